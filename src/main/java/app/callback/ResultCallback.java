@@ -1,0 +1,10 @@
+package app.callback;
+
+public interface ResultCallback {
+
+    /**
+     * The paging values arrive together with the action code in a single call.
+     */
+    void onResult(int ActionCode, int PageNumber, int TotalPage, Object o);
+
+}

@@ -1,0 +1,30 @@
+package app.legal;
+
+import android.app.Activity;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.widget.TextView;
+
+public class AgreementLinker {
+
+    /**
+     * @param a An Activity.
+     * @param t A TextView of the text you want to put links on.
+     * @param content The text view content.
+     * @param indexes The links start/end index of the the linked content.
+     */
+    public static void applyLinks(Activity a, TextView t, String  content, int[] indexes) {
+        SpannableString s = new SpannableString(content);
+        final UserAgreementSpan userAgreement = new UserAgreementSpan(a);
+        final PrivacyPolicySpan privacyPolicy = new PrivacyPolicySpan(a);
+        // indexes needs at least four entries: [0]-[1] mark the user agreement and [2]-[3] the
+        // privacy policy, with each end exclusive.
+        s.setSpan(userAgreement, indexes[0], indexes[1], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        s.setSpan(privacyPolicy, indexes[2], indexes[3], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        t.setText(s);
+        // Without LinkMovementMethod, taps on the ClickableSpans are not delivered.
+        t.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.fc.zk.ui.main;
+
+/**
+ * Has no fields or methods.
+ */
+class PlaceholderHolder {
+}

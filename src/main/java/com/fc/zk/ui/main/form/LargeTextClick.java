@@ -1,0 +1,26 @@
+package com.fc.zk.ui.main.form;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.legal.ActivityNavigator;
+
+class LargeTextClick implements View.OnClickListener{
+    final ViewFormItemLargeText largeTextItem;
+
+    LargeTextClick(ViewFormItemLargeText largeTextItem) {
+        this.largeTextItem = largeTextItem;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Bundle data = new Bundle();
+        data.putInt("position", largeTextItem.position);
+        data.putString("title", largeTextItem.formItem.appId);
+        data.putString("hint", largeTextItem.formItem.appKey);
+        data.putString("content", largeTextItem.formItem.channel);
+        // Always opens AlterActivity whatever typeId is, unlike FormItemClick. The extras use the
+        // same keys.
+        ActivityNavigator.start((FormActivity) largeTextItem.context,AlterActivity.class, data);
+    }
+}

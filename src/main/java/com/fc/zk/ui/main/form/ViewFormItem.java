@@ -1,0 +1,93 @@
+package com.fc.zk.ui.main.form;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.model.AppInfo;
+import com.fc.zk.xiaomi2.R;
+
+/**
+ * Form row that shows appId as the label and a value derived from AppInfo.channel, falling back to
+ * appKey.
+ */
+public class ViewFormItem extends RelativeLayout {
+    private TextView label, content, payUnit;
+    private ImageView arrow;
+
+    AppInfo formItem;
+    int position;
+
+    Context context;
+
+    public ViewFormItem(Context context) {
+        super(context);
+        this.context = context;
+        LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(R.layout.view_form_item, this);
+        initViews();
+    }
+
+    private void bindContent() {
+        if (formItem.typeId == 1) {
+            content.setText(formItem.channel);
+        } else {
+            if (formItem.flags == 1){
+                // flags 1 treats channel as a birth year and shows the age counted from 2018, e.g.
+                // "1990" shows "28". A non-numeric channel throws NumberFormatException.
+                content.setText((2018 - Integer.valueOf(formItem.channel)) + "");
+            } else if (formItem.flags == 8){
+                // flags 8 expects "a@b@c". If the second part is "其他" only the first part is
+                // shown; if the third is, the first two are shown. Fewer than three parts throw,
+                // unless the second part is "其他".
+                String[] contents = formItem.channel.split("@");
+                if (contents[1].equals("其他"))
+                    content.setText(contents[0]);
+                else if (contents[2].equals("其他"))
+                    content.setText(contents[0] + " " + contents[1]);
+                else
+                    content.setText(contents[0] + " " + contents[1] + " " + contents[2]);
+            } else {
+                content.setText(formItem.channel);
+            }
+        }
+    }
+
+    public void setData(int position, AppInfo formItem) {
+        this.position = position;
+        this.formItem = formItem;
+        label.setText(formItem.appId);
+        // An empty channel shows appKey instead of the derived value.
+        if (TextUtils.isEmpty(formItem.channel))
+            content.setText(formItem.appKey);
+        else
+            bindContent();
+    }
+
+    private void initViews() {
+        findViewById(R.id.item).setOnClickListener(new FormItemClick(this));
+        label = (TextView) findViewById(R.id.label);
+        content = (TextView) findViewById(R.id.content);
+        payUnit = (TextView) findViewById(R.id.payUnit);
+        payUnit.setVisibility(GONE);
+        arrow = (ImageView) findViewById(R.id.arrow);
+    }
+
+    public void showPayUnit() {
+        arrow.setVisibility(GONE);
+        payUnit.setVisibility(VISIBLE);
+    }
+
+
+    public void refresh() {
+        // Requires setData to have run first. Unlike setData, this skips the empty-channel
+        // fallback.
+        bindContent();
+    }
+
+
+
+}

@@ -1,0 +1,31 @@
+package com.fc.zk.ui.main.home;
+
+import com.brasarel.http.callback.HttpCallback;
+import com.brasarel.http.error.HttpError;
+import com.brasarel.http.error.HttpStatus;
+import com.brasarel.toast.ToastUtil;
+
+import org.json.JSONObject;
+
+/**
+ * 报名请求回调
+ */
+class ApplyLoadCallback implements HttpCallback {
+    final JobDetailActivity activity;
+
+    ApplyLoadCallback(JobDetailActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(JSONObject rawJson) {
+        ToastUtil.getInstance().show("报名成功", 0);
+        activity.showApplied();
+        activity.saveApply();
+    }
+
+    @Override
+    public void onFailure(HttpError httpError, HttpStatus httpStatus) {
+        activity.applyButton.setClickable(true);
+    }
+}

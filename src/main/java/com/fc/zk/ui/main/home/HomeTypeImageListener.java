@@ -1,0 +1,27 @@
+package com.fc.zk.ui.main.home;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.brasarel.image.listener.ImageLoadListener;
+
+class HomeTypeImageListener implements ImageLoadListener {
+    final HomeTypePage homePage;
+    final ImageView imageView;
+
+    HomeTypeImageListener(HomeTypePage homePage, ImageView imageView){
+        this.homePage = homePage;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void onImageLoaded(String uri, View view, Bitmap bitmap) {
+        imageView.setImageBitmap(bitmap);
+    }
+
+    @Override
+    public void onImageFailed(String uri, View view, String cause) {
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.fc.zk.view;
+
+import com.aigestudio.wheelpicker.widgets.WheelDatePicker;
+
+import com.brasarel.log.LogUtil;
+
+import java.util.Date;
+
+class DatePickerListener implements WheelDatePicker.OnDateSelectedListener {
+    final PickerView picker;
+
+    DatePickerListener(PickerView paramPickerView) {
+        this.picker = paramPickerView;
+    }
+
+    /**
+     * Logging only; the date is read from the picker when confirm is pressed.
+     */
+    public void onDateSelected(WheelDatePicker paramWheelDatePicker, Date paramDate) {
+        LogUtil.debug(this.picker.LOG_TAG, "wheelDatePicker onItemSelected item ==" + paramDate.toString());
+    }
+}

@@ -1,0 +1,47 @@
+package com.fc.zk.view;
+
+import android.view.View;
+
+class PickerConfirmListener implements View.OnClickListener {
+    final PickerView picker;
+
+    PickerConfirmListener(PickerView paramPickerView) {
+        this.picker = paramPickerView;
+    }
+
+    public void onClick(View paramView) {
+        String str = null;
+        if (this.picker.resultListener != null) {
+            // Type 6 takes two confirms. The first stores the start and switches the title to
+            // "结束时间"; the second reports "start-end".
+            if (this.picker.pickType == 6) {
+                if (this.picker.centerText.getText().toString().equals("开始时间")) {
+                    this.picker.startTime = (this.picker.datePicker.c() + "." +
+                            this.picker.datePicker.b() + "." +
+                            this.picker.datePicker.a());
+                    this.picker.centerText.setText("结束时间");
+                    return;
+                }
+                str = this.picker.startTime + "-" + this.picker.datePicker.c() + "." +
+                                                    this.picker.datePicker.b() + "." +
+                                                    this.picker.datePicker.a();
+            } else {
+                if (this.picker.pickType == 8) {
+                    str = this.picker.areaPicker.c() + "@" +
+                            this.picker.areaPicker.b() + "@" +
+                            this.picker.areaPicker.a();
+                }
+                else {
+                    // The reported string comes straight from the itemList built for this type.
+                    str = this.picker.itemList.get(this.picker.wheelPicker.a());
+                }
+            }
+            // Hidden before the callback, so the listener may reopen the picker.
+            this.picker.setPickerVisibility(View.GONE);
+            this.picker.resultListener.onResult(this.picker.pickType, str);
+        }
+        else {
+            this.picker.setPickerVisibility(View.GONE);
+        }
+    }
+}
