@@ -20,16 +20,22 @@ public class q {
         // for them.
         if(canonicalName == null) throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         // The default key is the fixed prefix plus the canonical name.
-        a("android.arch.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName, modelClass);
-        throw null;
+        return a("android.arch.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName, modelClass);
     }
     @MainThread
     @NonNull
     public <T extends p> T a(@NonNull String key, @NonNull Class<T> modelClass) {
-        b.a(key);
-        throw null;
+        p viewModel = b.a(key);
+        // A model of another class under the same key is replaced.
+        if (modelClass.isInstance(viewModel)) {
+            return modelClass.cast(viewModel);
+        }
+        T created = a.a(modelClass);
+        b.a(key, created);
+        return created;
     }
 
     public interface a_2 {
+        <T extends p> T a(@NonNull Class<T> modelClass);
     }
 }

@@ -1,7 +1,15 @@
 package android.arch.lifecycle;
 
+import java.util.HashMap;
+
 public class r {
+    private final HashMap<String, p> a = new HashMap<>();
+
+    final void a(String key, p model) {
+        a.put(key, model);
+    }
+
     final p a(String key) {
-        throw null;
+        return a.get(key);
     }
 }

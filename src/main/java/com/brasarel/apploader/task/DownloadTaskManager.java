@@ -12,7 +12,7 @@ import com.brasarel.util.Md5Util;
 import com.brasarel.apploader.callback.TaskError;
 import com.brasarel.apploader.callback.TaskStateListener;
 import com.brasarel.apploader.model.DownloadRequest;
-import com.brasarel.log.LogUtil;
+import com.brasarel.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,7 +72,7 @@ public class DownloadTaskManager implements TaskStateListener
         taskRunner.setAllowDownload(aLong);
     }
 
-    private void cancelTasksForApp(String appID)
+    void cancelTasksForApp(String appID)
     {
         if (TextUtils.isEmpty(appID))
         {

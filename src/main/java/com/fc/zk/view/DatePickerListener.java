@@ -2,7 +2,7 @@ package com.fc.zk.view;
 
 import com.aigestudio.wheelpicker.widgets.WheelDatePicker;
 
-import com.brasarel.log.LogUtil;
+import com.brasarel.util.LogUtil;
 
 import java.util.Date;
 

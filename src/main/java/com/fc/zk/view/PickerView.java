@@ -17,7 +17,7 @@ import com.aigestudio.wheelpicker.widgets.WheelAreaPicker;
 import com.aigestudio.wheelpicker.widgets.WheelDatePicker;
 import com.fc.zk.xiaomi2.R;
 import com.brasarel.util.DensityUtil;
-import com.brasarel.log.LogUtil;
+import com.brasarel.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +141,7 @@ public class PickerView extends RelativeLayout {
             case 10:
                 list.add("少于50人");
                 list.add("50-100人");
-
+                list.add("100-500人");
                 list.add("500-1000人");
                 list.add("1000-2000人");
                 list.add("2000人以上");

@@ -73,12 +73,12 @@ public class ViewTitle extends RelativeLayout {
                     return;
                 case R.id.back:
                     if (ViewTitle.this.activity != null) {
-                        ViewTitle.this.activity.onBackClick();
+                        ViewTitle.this.activity.closeScreen();
                     }
                     break;
                 case R.id.right:
                     if (ViewTitle.this.activity != null) {
-                        ViewTitle.this.activity.onRightClick();
+                        ViewTitle.this.activity.onRetry();
                     }
                     break;
             }

@@ -2,7 +2,7 @@ package com.fc.zk.view;
 
 import com.aigestudio.wheelpicker.WheelPicker;
 
-import com.brasarel.log.LogUtil;
+import com.brasarel.util.LogUtil;
 
 class WheelPickerListener implements WheelPicker.OnItemSelectedListener {
     final PickerView picker;

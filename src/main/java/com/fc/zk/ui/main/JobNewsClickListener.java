@@ -19,6 +19,6 @@ class JobNewsClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // home.context must be a MainActivity, or the cast throws.
-        ActivityNavigator.startActivity((MainActivity) home.context, JobNewsActivity.class,null);
+        ActivityNavigator.start((MainActivity) home.context, JobNewsActivity.class,null);
     }
 }

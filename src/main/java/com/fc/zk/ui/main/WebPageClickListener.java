@@ -32,6 +32,6 @@ class WebPageClickListener implements View.OnClickListener {
             b.putString("url", "http://h.promo.example/sw/id/1?key=ACTIVITY_KEY_PLACEHOLDER");
         }
 
-        ActivityNavigator.startActivity((MainActivity) home.context, WebActivity.class, b);
+        ActivityNavigator.start((MainActivity) home.context, WebActivity.class, b);
     }
 }

@@ -33,6 +33,6 @@ class ApplyItemClickListener implements View.OnClickListener {
         String json = gson.toJson(item);
         b.putString("item", json);
 
-        ActivityNavigator.startActivity(adapter.activity, JobDetailActivity.class, b);
+        ActivityNavigator.start(adapter.activity, JobDetailActivity.class, b);
     }
 }

@@ -32,11 +32,11 @@ public class HighPayAdapter extends BaseAdapter {
     }
 
     public int getEndOffset() {
-        return startOffset;
+        return endOffset;
     }
 
     public int getStartOffset() {
-        return endOffset;
+        return startOffset;
     }
 
     @Override

@@ -29,6 +29,6 @@ class JobItemClickListener implements View.OnClickListener {
         String jsonString = gson.toJson(this.item);
         bundle.putString("item", jsonString);
 
-        ActivityNavigator.startActivity(this.adapter.activity, JobDetailActivity.class, bundle);
+        ActivityNavigator.start(this.adapter.activity, JobDetailActivity.class, bundle);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.fc.zk.model.JobListItem;
 import com.fc.zk.ui.main.JobListActivity;
 import com.fc.zk.xiaomi2.R;
-import com.brasarel.util.DrawableUtils;
+import com.brasarel.util.DrawableUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +125,7 @@ public class JobListAdapter extends BaseAdapter {
         holder.publishTime.setText(item.JzDate);
 
         // 颜色设置
-        holder.jobType.setBackgroundDrawable(DrawableUtils.roundedBackground(12.0F, item.JzTypeColor));
+        holder.jobType.setBackgroundDrawable(DrawableUtil.createRoundDrawable(12.0F, item.JzTypeColor));
 
         // 文字设置
         size = item.JzTypeSub.length();

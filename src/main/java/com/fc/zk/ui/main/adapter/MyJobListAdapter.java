@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.fc.zk.model.JobListItem;
 import com.fc.zk.ui.main.mine.MyJobListActivity;
 import com.fc.zk.xiaomi2.R;
-import com.brasarel.util.DrawableUtils;
+import com.brasarel.util.DrawableUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,10 +123,10 @@ public class MyJobListAdapter extends BaseAdapter {
         // through as is.
         if (TextUtils.isEmpty(item.JzTypeColor)) {
             // 颜色设置(默认紫色)
-            holder.jobType.setBackgroundDrawable(DrawableUtils.roundedBackground(12.0F, "#7955d4"));
+            holder.jobType.setBackgroundDrawable(DrawableUtil.createRoundDrawable(12.0F, "#7955d4"));
         } else {
             // 颜色设置
-            holder.jobType.setBackgroundDrawable(DrawableUtils.roundedBackground(12.0F, item.JzTypeColor));
+            holder.jobType.setBackgroundDrawable(DrawableUtil.createRoundDrawable(12.0F, item.JzTypeColor));
         }
 
 

@@ -24,6 +24,6 @@ class NewsItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Bundle bundle = new Bundle();
         bundle.putString("id", item.IDNews);
-        ActivityNavigator.startActivity(this.adapter.activity, NewsDetailActivity.class, bundle);
+        ActivityNavigator.start(this.adapter.activity, NewsDetailActivity.class, bundle);
     }
 }

@@ -11,7 +11,7 @@ import app.legal.ActivityNavigator;
 import com.fc.zk.base.BaseActivity;
 import com.fc.zk.view.ViewTitle;
 import com.fc.zk.xiaomi2.R;
-import com.brasarel.ui.ToastUtil;
+import com.brasarel.widget.ToastUtil;
 
 /**
  * Single-field editor. Saving posts the trimmed text back as event 1001, tagged with the caller's
@@ -26,12 +26,12 @@ public class AlterActivity extends BaseActivity {
     private EditText editText;
 
     @Override
-    public void onTitleBack() {
+    public void closeScreen() {
         ActivityNavigator.finish(this);
     }
 
     @Override
-    public void onTitleAction() {
+    public void onRetry() {
         String result = editText.getEditableText().toString().trim();
         // Empty or whitespace-only input is rejected. The hint doubles as the error message, and
         // nothing is posted.
@@ -46,17 +46,17 @@ public class AlterActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void bindViews(Bundle savedInstanceState) {
         setContentView(R.layout.activity_alter);
         titleView = (ViewTitle) findViewById(R.id.viewTitle);
         editText = (EditText) findViewById(R.id.edit);
 
-        titleView.bind(this, title);
+        titleView.setTitle(this, title);
         titleView.setRightText("保存");
     }
 
     @Override
-    protected void initData() {
+    protected void readIntentExtras() {
         Intent intent = getIntent();
         // A missing position defaults to 0, so the edit lands on the first form field.
         position = intent.getIntExtra("position", 0);
@@ -66,7 +66,7 @@ public class AlterActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupViews() {
+    protected void setupAndLoad() {
         editText.setText(content);
         editText.setHint(hint);
         editText.requestFocus();

@@ -97,17 +97,17 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public void onTitleBack() {
+    public void closeScreen() {
         releaseAndClose();
     }
 
     @Override
-    public void onTitleAction() {
+    public void onRetry() {
 
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void bindViews(Bundle savedInstanceState) {
         setContentView(R.layout.activity_crop);
         imageContainer = (RelativeLayout) findViewById(R.id.imageRL);
         cropView = (ViewCrop) findViewById(R.id.viewCrop);
@@ -116,12 +116,12 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    protected void initData() {
+    protected void readIntentExtras() {
         picPath = getIntent().getStringExtra("picPath");
     }
 
     @Override
-    protected void setupViews() {
+    protected void setupAndLoad() {
         cancelButton.setOnClickListener(this);
         okButton.setOnClickListener(this);
     }
@@ -135,10 +135,10 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fork:
-                onTitleBack();
+                closeScreen();
                 break;
             case R.id.ok:
-                // Posts only when a bitmap is loaded. Both buttons close through onTitleBack,
+                // Posts only when a bitmap is loaded. Both buttons close through closeScreen,
                 // which recycles the source after cropBitmap has drawn into its own bitmap.
                 if (sourceBitmap != null) {
                     Rect targetRect = cropView.getCropRect();
@@ -146,7 +146,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
                     // 1000: cropped avatar bitmap
                     EventBus.getInstance().post(1000, 0, 0, bitmap);
                 }
-                onTitleBack();
+                closeScreen();
                 break;
         }
     }

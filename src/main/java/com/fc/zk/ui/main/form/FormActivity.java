@@ -20,9 +20,9 @@ import com.fc.zk.view.PickerView;
 import com.fc.zk.view.ViewTitle;
 import com.fc.zk.xiaomi2.R;
 import com.brasarel.base.Constants;
-import com.brasarel.display.DensityUtil;
-import com.brasarel.net.HttpClient;
-import com.brasarel.ui.ToastUtil;
+import com.brasarel.util.DensityUtil;
+import com.brasarel.http.HttpClient;
+import com.brasarel.widget.ToastUtil;
 import com.brasarel.util.ImageUtil;
 import com.brasarel.util.LogUtil;
 import com.brasarel.util.PrefUtil;
@@ -209,7 +209,7 @@ public class FormActivity extends BaseActivity implements ResultCallback {
                         item.showPayUnit();
                     } else if (i == 4 || i == 8) {
                         ((LinearLayout.LayoutParams) item.getLayoutParams())
-                                .setMargins(0, DensityUtil.dp2px(12.0F), 0, 0);
+                                .setMargins(0, DensityUtil.dpToPx(12.0F), 0, 0);
                     }
                 }
             } else if (formType == 4 && i == 2) {
@@ -225,7 +225,7 @@ public class FormActivity extends BaseActivity implements ResultCallback {
     }
 
     @Override
-    public void onTitleBack() {
+    public void closeScreen() {
         // Unregisters before finishing so this screen takes no further events. A profile change is
         // announced as event 1002, but never for the publish form.
         EventBus.getInstance().unregister(this);
@@ -237,7 +237,7 @@ public class FormActivity extends BaseActivity implements ResultCallback {
     }
 
     @Override
-    public void onTitleAction() {
+    public void onRetry() {
         // This loop only logs category colours.
         if (SessionHolder.jobCategory != null)
             for (JobCategory item : SessionHolder.jobCategory.JzTypeList) {
@@ -259,18 +259,18 @@ public class FormActivity extends BaseActivity implements ResultCallback {
      * field.
      */
     public void showPicker(int which, int itemType, String oldData) {
-        picker.show(formType, itemType, oldData, new PickerIndexListener(this, which));
+        picker.showPicker(formType, itemType, oldData, new PickerIndexListener(this, which));
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void bindViews(Bundle savedInstanceState) {
         setContentView(R.layout.activity_form);
         titleView = (ViewTitle) findViewById(R.id.viewTitle);
         container = (LinearLayout) findViewById(R.id.container);
     }
 
     @Override
-    protected void initData() {
+    protected void readIntentExtras() {
         Intent intent = getIntent();
         // A missing formType falls back to the basic form, as do unknown values in the switch
         // below.
@@ -278,10 +278,10 @@ public class FormActivity extends BaseActivity implements ResultCallback {
     }
 
     @Override
-    protected void setupViews() {
+    protected void setupAndLoad() {
         // Registers for the events posted by the crop and edit screens.
         EventBus.getInstance().register(this);
-        titleView.bind(this, getTitleText());
+        titleView.setTitle(this, getTitleText());
         picker = (PickerView) findViewById(R.id.picker);
         formItems = new ArrayList<>();
         if (formType != 5) {
@@ -485,6 +485,6 @@ public class FormActivity extends BaseActivity implements ResultCallback {
 
     @Override
     public void onBackPressed() {
-        onTitleBack();
+        closeScreen();
     }
 }

@@ -23,12 +23,12 @@ public class MultipleChoiceActivity extends BaseActivity {
     private MultipleChoiceAdapter adapter;
 
     @Override
-    protected void readArguments() {
+    protected void readIntentExtras() {
 
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void bindViews(Bundle savedInstanceState) {
         setContentView(R.layout.activity_multiple_choice);
 
         titleView = (ViewTitle) findViewById(R.id.viewTitle);
@@ -40,7 +40,7 @@ public class MultipleChoiceActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void setupAndLoad() {
         tipView.setText("请选择爱好");
 
         adapter = new MultipleChoiceAdapter(this);
@@ -75,12 +75,12 @@ public class MultipleChoiceActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void closeScreen() {
 
     }
 
     @Override
-    public void initObserver() {
+    public void onRetry() {
 
     }
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Multi-select list. checkedPositions holds row indices into choices, not item ids.
+ * Multi-select list. checkedPositions holds row indices into choices, not item types.
  */
 public class MultipleChoiceAdapter extends BaseAdapter {
     private MultipleChoiceActivity activity;
@@ -71,7 +71,7 @@ public class MultipleChoiceAdapter extends BaseAdapter {
             holder = (MultipleChoiceViewHolder)convertView.getTag();
         }
 
-        holder.label.setText(choices.get(position).name);
+        holder.label.setText(choices.get(position).text);
 
         if (checkedPositions.contains(position)) {
             holder.label.setTextColor(checkedTextColor);
@@ -100,10 +100,10 @@ public class MultipleChoiceAdapter extends BaseAdapter {
         int len2 = selectedItems != null ? selectedItems.size() : 0;
         for (int i = 0; i < len1; i++) {
             for (int j = 0; j < len2; j++) {
-                // Matches by id. The break adds each row once, even if an id repeats in
-                // selectedItems. For example, ids [3,5,8] with selected [8,3] give positions
+                // Matches by type. The break adds each row once, even if a type repeats in
+                // selectedItems. For example, types [3,5,8] with selected [8,3] give positions
                 // [0,2].
-                if (list.get(i).id == selectedItems.get(j).id) {
+                if (list.get(i).type == selectedItems.get(j).type) {
                     checkedPositions.add(Integer.valueOf(i));
                     break;
                 }

@@ -33,7 +33,7 @@ public class PickerActivity extends BaseActivity {
 
     String TAG = "PickerActivity";
     @Override
-    protected void initData() {
+    protected void setupAndLoad() {
         handler = new Handler();
 
         List<String> datas = new ArrayList<>();
@@ -83,12 +83,12 @@ public class PickerActivity extends BaseActivity {
             } else {
                 for (int i=0; i<datas.size(); i++) {
                     if (datas.get(i).equals(content))
-                        selectedIndex = i+1;
+                        selectedIndex = i;
                 }
             }
         }
 
-        // wheelPicker is created in initView, so this must run after initView.
+        // wheelPicker is created in bindViews, so this must run after bindViews.
         wheelPicker.setData(datas);
         // selectedIndex has to be set before this post, because PickerSelectTask runs 100 ms later
         // on this thread's looper.
@@ -97,11 +97,11 @@ public class PickerActivity extends BaseActivity {
 
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void bindViews(Bundle savedInstanceState) {
         setContentView(R.layout.activity_picker);
 
         titleView = (ViewTitle) findViewById(R.id.viewTitle);
-        // title comes from readArguments, so that must run first.
+        // title comes from readIntentExtras, so that must run first.
         titleView.setTitle(this, title);
         titleView.setRightText("保存");
 
@@ -128,23 +128,23 @@ public class PickerActivity extends BaseActivity {
 
 
     @Override
-    protected void readArguments() {
+    protected void readIntentExtras() {
         title = getIntent().getStringExtra("title");
         hint = getIntent().getStringExtra("hint");
         content = getIntent().getStringExtra("content");
-        // When the extra is missing, type is 0, no branch in initData matches, and the wheel gets
+        // When the extra is missing, type is 0, no branch in setupAndLoad matches, and the wheel gets
         // an empty list.
         type = getIntent().getIntExtra("type", 0);
     }
 
     @Override
-    public void initListener() {
-        ActivityNavigator.back(this);
+    public void closeScreen() {
+        ActivityNavigator.finish(this);
     }
 
 
     @Override
-    public void initObserver() {
+    public void onRetry() {
 
     }
 

@@ -3,7 +3,7 @@ package com.fc.zk.ui.main.form;
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.brasarel.util.LogUtil;
 
-class PickerWheelListener implements WheelPicker.OnItemSelectListener {
+class PickerWheelListener implements WheelPicker.OnItemSelectedListener {
     final PickerActivity activity;
     PickerWheelListener(PickerActivity activity) {
         this.activity = activity;

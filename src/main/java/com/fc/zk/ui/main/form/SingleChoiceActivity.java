@@ -23,12 +23,12 @@ public class SingleChoiceActivity extends BaseActivity {
     private SingleChoiceAdapter adapter;
 
     @Override
-    protected void readArguments() {
+    protected void readIntentExtras() {
 
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void bindViews(Bundle savedInstanceState) {
         setContentView(R.layout.activity_single_choice);
 
         titleView = (ViewTitle) findViewById(R.id.viewTitle);
@@ -39,7 +39,7 @@ public class SingleChoiceActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void setupAndLoad() {
         adapter = new SingleChoiceAdapter(this);
 
         // The footer is added before setAdapter; older ListView versions only accept footers that
@@ -74,12 +74,12 @@ public class SingleChoiceActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void closeScreen() {
 
     }
 
     @Override
-    public void initObserver() {
+    public void onRetry() {
 
     }
 }

@@ -14,7 +14,7 @@ import com.fc.zk.xiaomi2.R;
 import java.util.List;
 
 /**
- * Single-select list. The selection is kept as an item id in selectedValue. selectedPosition and
+ * Single-select list. The selection is kept as an item type in selectedValue. selectedPosition and
  * selectedHolder point at the row that was last drawn or tapped as selected.
  */
 public class SingleChoiceAdapter extends BaseAdapter {
@@ -74,11 +74,11 @@ public class SingleChoiceAdapter extends BaseAdapter {
             holder = (SingleChoiceViewHolder)convertView.getTag();
         }
 
-        holder.nameText.setText(choices.get(position).name);
+        holder.nameText.setText(choices.get(position).text);
 
         // Drawing the selected row records its position and holder, so a later click can remove
         // its highlight.
-        if (choices.get(position).id == selectedValue) {
+        if (choices.get(position).type == selectedValue) {
             holder.container.setBackgroundColor(selectedBgColor);
             holder.checkMark.setVisibility(View.VISIBLE);
             selectedPosition = position;

@@ -19,8 +19,8 @@ class SingleChoiceItemClick implements View.OnClickListener {
             adapter.selectedHolder.checkMark.setVisibility(View.GONE);
         }
 
-        // Stores the item id, which is the value getView compares against.
-        adapter.selectedValue = adapter.choices.get(position).id;
+        // Stores the item type, which is the value getView compares against.
+        adapter.selectedValue = adapter.choices.get(position).type;
         adapter.selectedPosition = position;
 
         ((SingleChoiceAdapter.SingleChoiceViewHolder) v.getTag()).container.setBackgroundColor(adapter.selectedBgColor);

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fc.zk.xiaomi2.R;
-import com.brasarel.image.BitmapUtil;
+import com.brasarel.util.BitmapUtil;
 import com.brasarel.permission.PermissionHelper;
 
 public class ViewFormItemAvatar extends RelativeLayout {

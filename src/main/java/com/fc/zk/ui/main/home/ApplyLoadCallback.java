@@ -1,9 +1,9 @@
 package com.fc.zk.ui.main.home;
 
 import com.brasarel.http.callback.HttpCallback;
-import com.brasarel.http.error.HttpError;
-import com.brasarel.http.error.HttpStatus;
-import com.brasarel.toast.ToastUtil;
+import com.brasarel.http.model.HttpError;
+import com.brasarel.http.model.HttpStatus;
+import com.brasarel.widget.ToastUtil;
 
 import org.json.JSONObject;
 

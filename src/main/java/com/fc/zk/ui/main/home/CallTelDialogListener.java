@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.fc.zk.view.DialogCallback;
 import com.fc.zk.view.DialogHelper;
-import com.brasarel.toast.ToastUtil;
+import com.brasarel.widget.ToastUtil;
 
 class CallTelDialogListener extends DialogCallback {
     final JobDetailActivity activity;

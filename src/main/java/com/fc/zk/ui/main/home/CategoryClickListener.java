@@ -25,6 +25,6 @@ class CategoryClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("title", category.JzName);
         bundle.putString("id", category.JzType);
-        ActivityNavigator.startActivity((MainActivity) homePage.context, JobListActivity.class, bundle);
+        ActivityNavigator.start((MainActivity) homePage.context, JobListActivity.class, bundle);
     }
 }

@@ -16,12 +16,12 @@ class HomeTypeImageListener implements ImageLoadListener {
     }
 
     @Override
-    public void onImageLoaded(String uri, View view, Bitmap bitmap) {
+    public void onLoadComplete(String uri, View view, Bitmap bitmap) {
         imageView.setImageBitmap(bitmap);
     }
 
     @Override
-    public void onImageFailed(String uri, View view, String cause) {
+    public void onLoadFailed(String uri, View view, String cause) {
 
     }
 }

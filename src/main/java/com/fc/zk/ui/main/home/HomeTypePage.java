@@ -35,7 +35,7 @@ public class HomeTypePage extends LinearLayout{
             if (i < size) {
                 JobCategory category = categoryList.get(i);
                 ImageView icon = (ImageView) categoryItems[i].findViewById(R.id.image);
-                ImageLoaderApi.load(category.JzIcon, icon, new HomeTypeImageListener(this,icon));
+                ImageLoaderApi.displayImage(category.JzIcon, icon, new HomeTypeImageListener(this,icon));
 
                 ((TextView) categoryItems[i].findViewById(R.id.category)).setText(category.JzName);
                 ((TextView) categoryItems[i].findViewById(R.id.sub_category)).setText(category.JzDesc);

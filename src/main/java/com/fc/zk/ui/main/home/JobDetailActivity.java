@@ -20,9 +20,9 @@ import com.fc.zk.model.UserInfo;
 import com.fc.zk.view.DialogHelper;
 import com.fc.zk.view.MyScrollView;
 import com.fc.zk.xiaomi2.R;
-import com.brasarel.display.DensityUtil;
+import com.brasarel.util.DensityUtil;
 import com.brasarel.http.HttpClient;
-import com.brasarel.toast.ToastUtil;
+import com.brasarel.widget.ToastUtil;
 import com.brasarel.util.LogUtil;
 import com.brasarel.util.PrefUtil;
 
@@ -240,7 +240,7 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
                 favStr += favList.get(i) + "%";
             }
         }
-        LogUtil.d("tag", "save favList==" + favStr);
+        LogUtil.debug("tag", "save favList==" + favStr);
         PrefUtil.getInstance().putString("favList", favStr);
 
         // 将当前详情信息整体保存到Pref中
@@ -264,7 +264,7 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
                 favStr += appliedIds.get(i) + "%";
             }
         }
-        LogUtil.d("tag", "save applyList==" + favStr);
+        LogUtil.debug("tag", "save applyList==" + favStr);
         PrefUtil.getInstance().putString("applyList", favStr);
 
         PrefUtil.getInstance().putString("apply" + jobId, jobItem);
@@ -290,7 +290,7 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
 
         // 获取当前所有收藏的兼职的ID
         String favIds = PrefUtil.getInstance().getString("favList", "");
-        LogUtil.d("tag", "get favList==" + favIds);
+        LogUtil.debug("tag", "get favList==" + favIds);
         if (!TextUtils.isEmpty(favIds)) {
             favList.addAll(Arrays.asList(favIds.split("%")));
         }
@@ -312,7 +312,7 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
 
         // 获取当前所有已报名的兼职的ID
         String applyIds = PrefUtil.getInstance().getString("applyList", "");
-        LogUtil.d("tag", "get applyList==" + applyIds);
+        LogUtil.debug("tag", "get applyList==" + applyIds);
         if (!TextUtils.isEmpty(applyIds)) {
             appliedIds.addAll(Arrays.asList(applyIds.split("%")));
         }
@@ -479,7 +479,7 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void closeScreen() {
-        ActivityNavigator.finishActivity(this);
+        ActivityNavigator.finish(this);
     }
 
     @Override

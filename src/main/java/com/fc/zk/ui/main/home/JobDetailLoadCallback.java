@@ -3,8 +3,8 @@ package com.fc.zk.ui.main.home;
 import app.legal.JsonUtil;
 import com.fc.zk.model.JobDetailData;
 import com.brasarel.http.callback.HttpCallback;
-import com.brasarel.http.error.HttpError;
-import com.brasarel.http.error.HttpStatus;
+import com.brasarel.http.model.HttpError;
+import com.brasarel.http.model.HttpStatus;
 
 import org.json.JSONObject;
 

@@ -113,7 +113,7 @@ public class JobNewsActivity extends BaseActivity {
 
     @Override
     public void closeScreen() {
-        ActivityNavigator.finishActivity(this);
+        ActivityNavigator.finish(this);
     }
 
     @Override

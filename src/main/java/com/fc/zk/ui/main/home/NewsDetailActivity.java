@@ -59,12 +59,12 @@ public class NewsDetailActivity extends BaseActivity {
         readCountView.setText("阅读量：" + newsInfo.NewsNum);
         contentView.setText(Html.fromHtml(newsInfo.NewsContent));
 
-        ImageLoaderApi.displayImage(newsInfo.NewsPic, coverImage, new NewsCoverImageListener(NewsDetailActivity.this));
+        ImageLoaderApi.displayImage(newsInfo.NewsPic, coverImage, new ImageLoadListener(NewsDetailActivity.this));
     }
 
     @Override
     public void closeScreen() {
-        ActivityNavigator.finishActivity(this);
+        ActivityNavigator.finish(this);
     }
 
     @Override

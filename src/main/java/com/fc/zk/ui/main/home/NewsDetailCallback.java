@@ -1,9 +1,9 @@
 package com.fc.zk.ui.main.home;
 
 import com.fc.zk.model.JobNewsDetailData;
-import com.brasarel.net.callback.HttpCallback;
-import com.brasarel.net.result.HttpError;
-import com.brasarel.net.result.HttpStatus;
+import com.brasarel.http.callback.HttpCallback;
+import com.brasarel.http.model.HttpError;
+import com.brasarel.http.model.HttpStatus;
 
 import org.json.JSONObject;
 

@@ -3,9 +3,9 @@ package com.fc.zk.ui.main.home;
 import android.widget.Toast;
 
 import com.fc.zk.model.JobNewsListData;
-import com.brasarel.net.callback.HttpCallback;
-import com.brasarel.net.result.HttpError;
-import com.brasarel.net.result.HttpStatus;
+import com.brasarel.http.callback.HttpCallback;
+import com.brasarel.http.model.HttpError;
+import com.brasarel.http.model.HttpStatus;
 import com.brasarel.widget.ToastUtil;
 
 import org.json.JSONObject;

@@ -27,7 +27,7 @@ public class WebActivity extends BaseActivity {
         public void onDownloadStart(String url, String userAgent, String contentDisposition,
                                     String mimetype, long contentLength) {
             //交由系统浏览器下载，而非webview自己下载
-            LogUtil.d("tag", "downUrl==" + url);
+            LogUtil.debug("tag", "downUrl==" + url);
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             Uri content_url = Uri.parse(url);
@@ -61,7 +61,7 @@ public class WebActivity extends BaseActivity {
     @Override
     public void closeScreen() {
         webView.destroy();
-        ActivityNavigator.finishActivity(this);
+        ActivityNavigator.finish(this);
     }
 
     @Override

@@ -105,6 +105,6 @@ public class ApplyListActivity extends BaseActivity {
 
     @Override
     public void closeScreen() {
-        ActivityNavigator.back(this);
+        ActivityNavigator.finish(this);
     }
 }

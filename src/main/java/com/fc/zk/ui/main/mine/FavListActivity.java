@@ -103,6 +103,6 @@ public class FavListActivity extends BaseActivity {
 
     @Override
     public void closeScreen() {
-        ActivityNavigator.back(this);
+        ActivityNavigator.finish(this);
     }
 }

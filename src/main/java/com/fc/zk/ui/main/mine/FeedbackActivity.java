@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.fc.zk.base.BaseActivity;
 import com.fc.zk.view.ViewTitle;
 import com.fc.zk.xiaomi2.R;
-import com.brasarel.net.HttpClient;
+import com.brasarel.http.HttpClient;
 import com.brasarel.widget.ToastUtil;
 
 import java.util.HashMap;
@@ -68,7 +68,7 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     public void closeScreen() {
-        ActivityNavigator.back(this);
+        ActivityNavigator.finish(this);
     }
 
     /**

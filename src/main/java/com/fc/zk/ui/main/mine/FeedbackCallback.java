@@ -2,9 +2,9 @@ package com.fc.zk.ui.main.mine;
 
 import android.widget.Toast;
 
-import com.brasarel.net.callback.HttpCallback;
-import com.brasarel.net.result.HttpError;
-import com.brasarel.net.result.HttpStatus;
+import com.brasarel.http.callback.HttpCallback;
+import com.brasarel.http.model.HttpError;
+import com.brasarel.http.model.HttpStatus;
 import com.brasarel.widget.ToastUtil;
 
 import org.json.JSONObject;

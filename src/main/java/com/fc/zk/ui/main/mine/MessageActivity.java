@@ -9,7 +9,7 @@ import com.fc.zk.model.MessageData;
 import com.fc.zk.ui.main.adapter.MessageAdapter;
 import com.fc.zk.view.ViewTitle;
 import com.fc.zk.xiaomi2.R;
-import com.brasarel.net.HttpClient;
+import com.brasarel.http.HttpClient;
 import com.brasarel.util.PrefUtil;
 
 import java.util.HashMap;
@@ -87,7 +87,7 @@ public class MessageActivity extends BaseActivity {
 
     @Override
     public void closeScreen() {
-        ActivityNavigator.back(this);
+        ActivityNavigator.finish(this);
     }
 
     /**

@@ -119,6 +119,6 @@ public class MyJobListActivity extends BaseActivity {
 
     @Override
     public void closeScreen() {
-        ActivityNavigator.back(this);
+        ActivityNavigator.finish(this);
     }
 }

@@ -1,0 +1,6 @@
+package com.brasarel.apploader.callback;
+
+public interface ApkVerifyListener
+{
+    void onVerified(String appID,String md5);
+}

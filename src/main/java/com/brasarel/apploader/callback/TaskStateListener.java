@@ -1,0 +1,6 @@
+package com.brasarel.apploader.callback;
+
+public interface TaskStateListener
+{
+    void onTaskStateChanged(String key,boolean onMainThread);
+}

@@ -1,0 +1,4 @@
+package com.brasarel.image.listener;
+
+public class DefaultImageLoadHandler implements ImageLoadHandler {
+}

@@ -1,0 +1,7 @@
+package com.brasarel.image.listener;
+
+/**
+ * ImageLoader keeps one; nothing calls a member of it.
+ */
+public interface ImageLoadHandler {
+}
