@@ -3,8 +3,8 @@
  * and the promoted APK), which can't be had here. A small HTTP server on 127.0.0.1 that the app
  * reaches as its HTTP proxy (http.proxyHost=127.0.0.1, http.proxyPort=port()), so the app's fixed
  * URLs stay as they are. It answers each endpoint from data/backend.json and the request's JSON
- * body, serves the pictures and the APK in data/ by file name, keeps every API request body in
- * memory (recorded(endpoint)) and answers an unknown path or id with 404.
+ * body, serves the pictures and the APK in data/ by file name, keeps every API request body and
+ * every file's path in memory (recorded(endpoint or file name)) and answers an unknown path or id with 404.
  */
 package stub.server;
 
@@ -68,7 +68,7 @@ public class BackendServer implements HttpHandler {
         server.stop(0);
     }
 
-    /** The request bodies received so far by one endpoint (the last part of its path, e.g. "jz_submit"). */
+    /** The request bodies received so far by one endpoint (the last part of its path, e.g. "jz_submit"), or the paths of a file's fetches (e.g. "promo.apk"). */
     public synchronized List<String> recorded(String endpoint) {
         List<String> bodies = recorded.get(endpoint);
         return bodies == null ? new ArrayList<String>() : new ArrayList<>(bodies);
@@ -101,6 +101,7 @@ public class BackendServer implements HttpHandler {
                 }
                 return;
             }
+            record(name, path);
             File file = new File(DATA_DIR, name);
             if ((name.endsWith(".png") || name.endsWith(".apk")) && file.isFile()) {
                 send(exchange, 200, name.endsWith(".png") ? "image/png" : "application/vnd.android.package-archive",

@@ -161,7 +161,7 @@ public class FormActivity extends BaseActivity implements ResultCallback {
         myJobList = TextUtils.isEmpty(myJobList) ? id : myJobList + "%" + id;
         PrefUtil.getInstance().putString("myJobList", myJobList);
         PrefUtil.getInstance().putString("myJob" + id, new Gson().toJson(publishJob));
-        ActivityNavigator.finish(this);
+        closeScreen();
     }
 
     private void submitJob() {
