@@ -85,7 +85,7 @@ public class WebActivityTest {
         TextView links = (TextView) main.findViewById(R.id.userProtocol);
         Spanned text = (Spanned) links.getText();
         ClickableSpan[] spans = text.getSpans(0, text.length(), ClickableSpan.class);
-        String[][] expected = {{"用户协议", "/user/agreement?PackageName="}, {"隐私政策", "/user/privacy?PackageName="}};
+        String[][] expected = {{"用户协议", "/user/agreement?PackageName=兼职"}, {"隐私政策", "/user/privacy?PackageName=兼职"}};
         for (int i = 0; i < 2; i++) {
             spans[i].onClick(links);
             WebActivity web = open(shadowOf(main).getNextStartedActivity());
