@@ -1,5 +1,6 @@
 package com.fc.zk.ui.main.form;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 import com.fc.zk.base.BaseActivity;
 import com.fc.zk.view.ViewTitle;
 import com.fc.zk.xiaomi2.R;
+import app.legal.ActivityNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,12 +78,17 @@ public class MultipleChoiceActivity extends BaseActivity {
 
     @Override
     public void closeScreen() {
-
+        ActivityNavigator.finish(this);
     }
 
     @Override
     public void onRetry() {
-
+        ArrayList<String> content = new ArrayList<>();
+        for (Integer position : adapter.checkedPositions) {
+            content.add(((ChoiceItem) adapter.getItem(position)).text);
+        }
+        setResult(RESULT_OK, new Intent().putStringArrayListExtra("content", content));
+        closeScreen();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.fc.zk.ui.main.form;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -36,7 +37,7 @@ public class PickerActivity extends BaseActivity {
     protected void setupAndLoad() {
         handler = new Handler();
 
-        List<String> datas = new ArrayList<>();
+        datas = new ArrayList<>();
 
         // Types 1 and 5 list the years 1960 to 2018 inclusive (59 entries). With empty content
         // index 40 is shown, which is "2000"; otherwise the index is year minus 1960, e.g. "1990"
@@ -125,6 +126,7 @@ public class PickerActivity extends BaseActivity {
 
     WheelPicker wheelPicker;
     int selectedIndex = 0;
+    List<String> datas;
 
 
     @Override
@@ -145,7 +147,8 @@ public class PickerActivity extends BaseActivity {
 
     @Override
     public void onRetry() {
-
+        setResult(RESULT_OK, new Intent().putExtra("content", datas.get(wheelPicker.a())));
+        closeScreen();
     }
 
 

@@ -1,5 +1,6 @@
 package com.fc.zk.ui.main.form;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.fc.zk.base.BaseActivity;
 import com.fc.zk.view.ViewTitle;
 import com.fc.zk.xiaomi2.R;
+import app.legal.ActivityNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,11 +77,17 @@ public class SingleChoiceActivity extends BaseActivity {
 
     @Override
     public void closeScreen() {
-
+        ActivityNavigator.finish(this);
     }
 
     @Override
     public void onRetry() {
-
+        Intent data = new Intent();
+        for (MultipleChoiceActivity.ChoiceItem item : adapter.choices) {
+            if (item.type == adapter.selectedValue)
+                data.putExtra("content", item.text);
+        }
+        setResult(RESULT_OK, data);
+        closeScreen();
     }
 }

@@ -1,5 +1,6 @@
 package com.fc.zk.ui.main.form;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -29,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChoiceScreensTest {
 
-    /** J18: the single choice list draws its options, and a tap moves the one selection. */
+    /** J18: the single choice list draws its options, a tap moves the one selection, confirm returns its text. */
     @Test
     public void singleChoiceTapMovesSelection() {
         SingleChoiceActivity activity = Robolectric.buildActivity(SingleChoiceActivity.class).setup().get();
@@ -40,9 +41,13 @@ public class ChoiceScreensTest {
         list.getChildAt(2).findViewById(R.id.rl).performClick();
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.selected).getVisibility());
         assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.selected).getVisibility());
+        activity.findViewById(R.id.right).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("不限", shadowOf(activity).getResultIntent().getStringExtra("content"));
+        assertTrue(activity.isFinishing());
     }
 
-    /** J18: the multiple choice grid draws its options, and a tap toggles one on and off. */
+    /** J18: the multiple choice grid draws its options, a tap toggles one, confirm returns the checked texts, back closes. */
     @Test
     public void multipleChoiceTapToggles() {
         MultipleChoiceActivity activity = Robolectric.buildActivity(MultipleChoiceActivity.class).setup().get();
@@ -53,6 +58,12 @@ public class ChoiceScreensTest {
         assertEquals(Color.WHITE, option.getCurrentTextColor());
         option.performClick();
         assertEquals(Color.parseColor("#2D2D2D"), option.getCurrentTextColor());
+        option.performClick();
+        activity.findViewById(R.id.right).performClick();
+        assertEquals(Arrays.asList("促销导购"), shadowOf(activity).getResultIntent().getStringArrayListExtra("content"));
+        MultipleChoiceActivity other = Robolectric.buildActivity(MultipleChoiceActivity.class).setup().get();
+        other.findViewById(R.id.back).performClick();
+        assertTrue(other.isFinishing());
     }
 
     private static PickerActivity picker(int type, String content) {
@@ -63,7 +74,7 @@ public class ChoiceScreensTest {
         return activity;
     }
 
-    /** J18: the wheel shows the given year or job type; the title's back closes the screen. */
+    /** J18: the wheel shows the given year or job type, confirm returns it; the title's back closes the screen. */
     @Test
     public void pickerShowsGivenValueAndBackCloses() {
         assertEquals(1990 - 1960, picker(1, "1990").wheelPicker.a());
@@ -71,6 +82,8 @@ public class ChoiceScreensTest {
         SessionHolder.history.addAll(Arrays.asList("传单", "促销", "家教"));
         PickerActivity types = picker(4, "促销");
         assertEquals(2, types.wheelPicker.a()); // after "不限"
+        types.findViewById(R.id.right).performClick();
+        assertEquals("促销", shadowOf(types).getResultIntent().getStringExtra("content"));
         types.findViewById(R.id.back).performClick();
         assertTrue(types.isFinishing());
     }
