@@ -12,7 +12,11 @@ class DisplayFailTask implements Runnable {
 
     @Override
     public void run() {
-        // Reports the failure without checking reuse and without unbinding the key.
-        loadTask.listener.onLoadFailed(loadTask.uri, loadTask.aware.getView(), errorMessage);
+        // Reports only while isViewReused is false, and unbinds the key just before calling the
+        // listener, as DisplayBitmapTask does.
+        if (!loadTask.isViewReused()) {
+            loadTask.engine.unbindKey(loadTask.aware);
+            loadTask.listener.onLoadFailed(loadTask.uri, loadTask.aware.getView(), errorMessage);
+        }
     }
 }

@@ -19,7 +19,7 @@ import com.brasarel.image.target.WeakViewAware;
  */
 public class ImageLoader {
 
-    private static ImageLoader instance;
+    private static volatile ImageLoader instance;
     private LoaderConfig config;
     private ImageLoadListener defaultDisplayer;
     private ImageLoadHandler loadHandler;

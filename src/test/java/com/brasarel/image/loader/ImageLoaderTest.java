@@ -102,6 +102,10 @@ public class ImageLoaderTest {
         ImageLoaderApi.displayImage(older, view, results);
         ImageLoaderApi.displayImage(newer, view, null);
         Backend.waitFor(() -> server.recorded("icon_red.png").size() == 1);
+        // nor the older one's failure
+        ImageLoaderApi.displayImage(fresh("missing.png"), view, results);
+        ImageLoaderApi.displayImage(newer, view, null);
+        Backend.waitFor(() -> server.recorded("missing.png").size() == 1);
         Thread.sleep(500);
         shadowOf(getMainLooper()).idle();
 
