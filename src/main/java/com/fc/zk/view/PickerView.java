@@ -276,8 +276,9 @@ public class PickerView extends RelativeLayout {
         }
 
         // Same type as last time: the existing picker is reused and only moved when its current
-        // selection differs from the new value.
-        if (this.pickType == paramInt2) {//显示相同选择类型
+        // selection differs from the new value. Type 4 is always rebuilt, as its list depends on
+        // sourceType and SessionHolder.history.
+        if (this.pickType == paramInt2 && paramInt2 != 4) {//显示相同选择类型
             this.resultListener = paramOnResultListener;
 
             if (!TextUtils.isEmpty(paramString)) {

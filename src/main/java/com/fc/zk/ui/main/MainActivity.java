@@ -117,8 +117,10 @@ public class MainActivity extends BaseActivity implements ResultCallback {
     void applyJobCategory(JobCategoryData data) {
         SessionHolder.jobCategory = data;
         SessionHolder.history.clear();
-        for (JobCategory item : data.JzTypeList) {
-            SessionHolder.history.add(item.JzType);
+        if (data.JzTypeList != null) {
+            for (JobCategory item : data.JzTypeList) {
+                SessionHolder.history.add(item.JzType);
+            }
         }
         SessionHolder.showZkData = data.ShowZKData;
 

@@ -26,6 +26,8 @@ import app.legal.JsonUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Calendar;
+
 /**
  * Resume tab showing base info, work intention, education and work experience. Each section shows
  * an add layout when empty and an edit link when filled. The context must be a MainActivity.
@@ -168,7 +170,7 @@ public class PageResume extends RelativeLayout implements View.OnClickListener {
 			// 年龄信息
 			String info = "";
 			if (!TextUtils.isEmpty(userInfo.baseInfo.age)) {
-				info += (2018-Integer.valueOf(userInfo.baseInfo.age))+"岁 | ";
+				info += (Calendar.getInstance().get(Calendar.YEAR)-Integer.valueOf(userInfo.baseInfo.age))+"岁 | ";
 			}
 			if (!TextUtils.isEmpty(userInfo.baseInfo.identity)) {
 				info += userInfo.baseInfo.identity+" | ";

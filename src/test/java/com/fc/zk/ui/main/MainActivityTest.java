@@ -13,6 +13,7 @@ import com.brasarel.apploader.task.DownloadManager;
 import com.fc.zk.Backend;
 import com.fc.zk.xiaomi2.R;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +29,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import app.model.SessionHolder;
 import stub.server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -81,6 +83,13 @@ public class MainActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(1, server.recorded("promo.apk").size());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void baseDataWithoutCategoriesLeavesTheHomeEmpty() throws Exception {
+        Backend.waitFor(() -> banner.getVisibility() == View.VISIBLE);
+        new JobCategoryCallback(main).onSuccess(new JSONObject("{}"));
+        assertTrue(SessionHolder.history.isEmpty());
     }
 
     @Test

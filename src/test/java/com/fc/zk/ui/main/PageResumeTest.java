@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Calendar;
+
 import app.model.SessionHolder;
 import stub.server.BackendServer;
 
@@ -66,7 +68,7 @@ public class PageResumeTest {
         PageResume page = openResumeTab();
 
         assertEquals("张三", text(page, R.id.nick));
-        assertEquals("20岁 | 学生 | 杭州", text(page, R.id.info));
+        assertEquals((Calendar.getInstance().get(Calendar.YEAR) - 1998) + "岁 | 学生 | 杭州", text(page, R.id.info));
         assertEquals("求职类型：家教\n偏好地区：广东省 广州市", text(page, R.id.intention));
         assertEquals("学校名称：浙大\n入学年份：2016\n毕业年份：-----\n所学专业：-----", text(page, R.id.education));
         assertEquals("岗位名称：-----\n工作时间：-----", text(page, R.id.work1));

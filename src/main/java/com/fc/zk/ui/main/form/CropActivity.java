@@ -185,7 +185,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
         canvas.drawRect(new Rect(1, 1, targetWidth + 1, targetHeight + 1), paint);
 
         Rect srcRect = new Rect(startX, startY, startX + targetWidth, startY + targetHeight);
-        RectF destRect = new RectF(2, 2, targetWidth, targetHeight);
+        RectF destRect = new RectF(1, 1, targetWidth + 1, targetHeight + 1);
         canvas.drawBitmap(sourceBitmap, srcRect, destRect, null);
         return bitmap;
     }

@@ -423,10 +423,9 @@ public class ViewCrop extends View {
         if (cropRect == null)
             return true;
 
-        // Raw screen coordinates. Deltas between them match view deltas as long as the view itself
-        // does not move during a drag.
-        int x = (int) event.getRawX();
-        int y = (int) event.getRawY();
+        // View coordinates, the same ones the handle rects are in.
+        int x = (int) event.getX();
+        int y = (int) event.getY();
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: // 按下

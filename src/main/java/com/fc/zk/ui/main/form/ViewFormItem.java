@@ -10,6 +10,8 @@ import android.widget.TextView;
 import app.model.AppInfo;
 import com.fc.zk.xiaomi2.R;
 
+import java.util.Calendar;
+
 /**
  * Form row that shows appId as the label and a value derived from AppInfo.channel, falling back to
  * appKey.
@@ -36,9 +38,10 @@ public class ViewFormItem extends RelativeLayout {
             content.setText(formItem.channel);
         } else {
             if (formItem.flags == 1){
-                // flags 1 treats channel as a birth year and shows the age counted from 2018, e.g.
-                // "1990" shows "28". A non-numeric channel throws NumberFormatException.
-                content.setText((2018 - Integer.valueOf(formItem.channel)) + "");
+                // flags 1 treats channel as a birth year and shows the age counted from the
+                // current year, e.g. "1990" shows "28" in 2018. A non-numeric channel throws
+                // NumberFormatException.
+                content.setText((Calendar.getInstance().get(Calendar.YEAR) - Integer.valueOf(formItem.channel)) + "");
             } else if (formItem.flags == 8){
                 // flags 8 expects "a@b@c". If the second part is "其他" only the first part is
                 // shown; if the third is, the first two are shown. Fewer than three parts throw,

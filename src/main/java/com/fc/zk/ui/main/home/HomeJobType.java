@@ -60,7 +60,7 @@ public class HomeJobType extends LinearLayout{
     }
 
     public void setData(JobCategoryData jobData) {
-        LogUtil.log("tag","jobData size=="+jobData.JzTypeList.size());
+        LogUtil.log("tag","jobData list=="+jobData.JzTypeList);
         List<JobCategory> categoryList = jobData.JzTypeList;
         // A null or empty list returns before the pager is touched.
         if ((categoryList == null) || (categoryList.size() <= 0)) return;

@@ -185,6 +185,8 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
      * 切换收藏状态
      */
     private void toggleFavorite() {
+        if (favList == null)
+            return;
         if (favorited) {
             //已收藏，取消收藏
             favorited = false;

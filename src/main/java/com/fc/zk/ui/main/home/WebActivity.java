@@ -88,9 +88,9 @@ public class WebActivity extends BaseActivity {
 
         //User-Agent添加lkApp
         webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString()+";lkApp" + Build.VERSION.SDK_INT);
-        //5.0以上开启混合模式加载
+        //5.0以上不加载混合内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webView.setWebViewClient(new WebPageClient(this));

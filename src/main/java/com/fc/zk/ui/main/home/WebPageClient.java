@@ -31,12 +31,13 @@ class WebPageClient extends WebViewClient {
         activity.hideLoading();
 
         // loaded is set only by onReceivedError, so true here means an error was seen. The WebView
-        // becomes visible only when none was, and this class never resets the flag.
+        // becomes visible only when none was, and the flag is reset for the next page.
         if (activity.loaded) {
             ToastUtil.getInstance().show("网络异常，请稍后重试", Toast.LENGTH_SHORT);
         } else {
             activity.webView.setVisibility(View.VISIBLE);
         }
+        activity.loaded = false;
     }
 
     @Override

@@ -68,9 +68,12 @@ public class CropActivityTest {
         return Robolectric.buildActivity(CropActivity.class, crop).setup().windowFocusChanged(true).get();
     }
 
+    /** A touch at (x, y) in the view, which sits 100 px below the top of the screen. */
     private static void touch(View view, int action, int x, int y) {
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y + 100, 0);
+        event.offsetLocation(0, -100);
+        view.dispatchTouchEvent(event);
     }
 
     /** J10: picked, resized in the frame, cropped, saved, and shown on the form and the tabs. */

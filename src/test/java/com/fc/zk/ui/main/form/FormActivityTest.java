@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Calendar;
+
 import app.model.SessionHolder;
 import stub.server.BackendServer;
 
@@ -89,7 +91,8 @@ public class FormActivityTest {
         ((WheelPicker) pickerOf(form, 2)).setSelectedItemPosition(30);
         form.findViewById(R.id.confirm).performClick();
         assertEquals(View.GONE, form.findViewById(R.id.picker).getVisibility());
-        assertEquals("28", shown(form, 2));
+        int age = Calendar.getInstance().get(Calendar.YEAR) - 1990;
+        assertEquals(age + "", shown(form, 2));
         String stored = PrefUtil.getInstance().getString("userInfo", "");
         assertTrue(stored, stored.contains("\"name\":\"李四\"") && stored.contains("\"age\":\"1990\""));
 
@@ -101,7 +104,7 @@ public class FormActivityTest {
             TextView nick = (TextView) tabs.getChildAt(i).findViewById(R.id.nick);
             if (nick != null) assertEquals("李四", nick.getText().toString());
         }
-        assertEquals("28岁", ((TextView) main.get().findViewById(R.id.info)).getText().toString());
+        assertEquals(age + "岁", ((TextView) main.get().findViewById(R.id.info)).getText().toString());
     }
 
     /** Form 2: the job types come from the base data; the area shows only the parts before "其他". */
@@ -118,6 +121,11 @@ public class FormActivityTest {
         ((WheelPicker) pickerOf(form, 0)).setSelectedItemPosition(3);
         form.findViewById(R.id.confirm).performClick();
         assertEquals("家教", shown(form, 0));
+        // the job types picker shows the types as they are now
+        SessionHolder.history.add("实习");
+        ((WheelPicker) pickerOf(form, 0)).setSelectedItemPosition(SessionHolder.history.size());
+        form.findViewById(R.id.confirm).performClick();
+        assertEquals("实习", shown(form, 0));
 
         ((WheelAreaPicker) pickerOf(form, 1)).setArea("北京市", "北京市", "海淀区");
         form.findViewById(R.id.confirm).performClick();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -64,6 +65,7 @@ public class WebActivityTest {
         assertEquals("每日活动", title(web));
         assertEquals("http://h.promo.example/sw/id/2", page.getLastLoadedUrl());
         assertEquals(View.INVISIBLE, web.webView.getVisibility());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.webView.getSettings().getMixedContentMode());
 
         page.getWebViewClient().onPageFinished(web.webView, page.getLastLoadedUrl());
         assertEquals(View.VISIBLE, web.webView.getVisibility());
