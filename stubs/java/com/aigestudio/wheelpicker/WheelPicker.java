@@ -62,7 +62,7 @@ public class WheelPicker extends View {
     }
 
     /** The current position. */
-    public int a() {
+    public int getCurrentItemPosition() {
         return selectedPosition;
     }
 

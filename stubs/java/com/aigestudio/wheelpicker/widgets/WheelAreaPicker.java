@@ -75,11 +75,11 @@ public class WheelAreaPicker extends LinearLayout {
     }
 
     private JSONArray cities() {
-        return provinces.optJSONObject(provincePicker.a()).optJSONArray("cities");
+        return provinces.optJSONObject(provincePicker.getCurrentItemPosition()).optJSONArray("cities");
     }
 
     private JSONArray areas() {
-        return cities().optJSONObject(cityPicker.a()).optJSONArray("areas");
+        return cities().optJSONObject(cityPicker.getCurrentItemPosition()).optJSONArray("areas");
     }
 
     private void updateCities() {
@@ -103,18 +103,18 @@ public class WheelAreaPicker extends LinearLayout {
     }
 
     /** The selected area. */
-    public String a() {
-        return areas().optString(areaPicker.a());
+    public String getArea() {
+        return areas().optString(areaPicker.getCurrentItemPosition());
     }
 
     /** The selected city. */
-    public String b() {
-        return cities().optJSONObject(cityPicker.a()).optString("name");
+    public String getCity() {
+        return cities().optJSONObject(cityPicker.getCurrentItemPosition()).optString("name");
     }
 
     /** The selected province. */
-    public String c() {
-        return provinces.optJSONObject(provincePicker.a()).optString("name");
+    public String getProvince() {
+        return provinces.optJSONObject(provincePicker.getCurrentItemPosition()).optString("name");
     }
 
     private class ColumnListener implements WheelPicker.OnItemSelectedListener {

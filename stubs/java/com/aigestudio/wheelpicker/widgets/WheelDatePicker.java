@@ -73,20 +73,20 @@ public class WheelDatePicker extends LinearLayout {
 
     /** Gives the day wheel the days of the chosen month, keeping the day where it still exists. */
     private void updateDays() {
-        int day = a();
-        int days = new GregorianCalendar(c(), b() - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH);
+        int day = getCurrentDay();
+        int days = new GregorianCalendar(getCurrentYear(), getCurrentMonth() - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH);
         dayPicker.setData(numbers(1, days));
         setSelectedDay(Math.min(day, days));
     }
 
     public void setYearStart(int yearStart) {
-        int year = c();
+        int year = getCurrentYear();
         this.yearStart = yearStart;
         updateYears(year);
     }
 
     public void setYearEnd(int yearEnd) {
-        int year = c();
+        int year = getCurrentYear();
         this.yearEnd = yearEnd;
         updateYears(year);
     }
@@ -106,32 +106,32 @@ public class WheelDatePicker extends LinearLayout {
     }
 
     /** The selected day of the month. */
-    public int a() {
-        return dayPicker.a() + 1;
+    public int getCurrentDay() {
+        return dayPicker.getCurrentItemPosition() + 1;
     }
 
     /** The selected month, 1 to 12. */
-    public int b() {
-        return monthPicker.a() + 1;
+    public int getCurrentMonth() {
+        return monthPicker.getCurrentItemPosition() + 1;
     }
 
     /** The selected year. */
-    public int c() {
-        return yearStart + yearPicker.a();
+    public int getCurrentYear() {
+        return yearStart + yearPicker.getCurrentItemPosition();
     }
 
     /** The label after the year wheel. */
-    public TextView d() {
+    public TextView getTextViewYear() {
         return yearText;
     }
 
     /** The label after the month wheel. */
-    public TextView e() {
+    public TextView getTextViewMonth() {
         return monthText;
     }
 
     /** The label after the day wheel. */
-    public TextView f() {
+    public TextView getTextViewDay() {
         return dayText;
     }
 
@@ -176,7 +176,7 @@ public class WheelDatePicker extends LinearLayout {
                 updateDays();
             }
             if (listener != null) {
-                listener.onDateSelected(WheelDatePicker.this, new GregorianCalendar(c(), b() - 1, a()).getTime());
+                listener.onDateSelected(WheelDatePicker.this, new GregorianCalendar(getCurrentYear(), getCurrentMonth() - 1, getCurrentDay()).getTime());
             }
         }
     }

@@ -16,24 +16,24 @@ class PickerConfirmListener implements View.OnClickListener {
             // "结束时间"; the second reports "start-end".
             if (this.picker.pickType == 6) {
                 if (this.picker.centerText.getText().toString().equals("开始时间")) {
-                    this.picker.startTime = (this.picker.datePicker.c() + "." +
-                            this.picker.datePicker.b() + "." +
-                            this.picker.datePicker.a());
+                    this.picker.startTime = (this.picker.datePicker.getCurrentYear() + "." +
+                            this.picker.datePicker.getCurrentMonth() + "." +
+                            this.picker.datePicker.getCurrentDay());
                     this.picker.centerText.setText("结束时间");
                     return;
                 }
-                str = this.picker.startTime + "-" + this.picker.datePicker.c() + "." +
-                                                    this.picker.datePicker.b() + "." +
-                                                    this.picker.datePicker.a();
+                str = this.picker.startTime + "-" + this.picker.datePicker.getCurrentYear() + "." +
+                                                    this.picker.datePicker.getCurrentMonth() + "." +
+                                                    this.picker.datePicker.getCurrentDay();
             } else {
                 if (this.picker.pickType == 8) {
-                    str = this.picker.areaPicker.c() + "@" +
-                            this.picker.areaPicker.b() + "@" +
-                            this.picker.areaPicker.a();
+                    str = this.picker.areaPicker.getProvince() + "@" +
+                            this.picker.areaPicker.getCity() + "@" +
+                            this.picker.areaPicker.getArea();
                 }
                 else {
                     // The reported string comes straight from the itemList built for this type.
-                    str = this.picker.itemList.get(this.picker.wheelPicker.a());
+                    str = this.picker.itemList.get(this.picker.wheelPicker.getCurrentItemPosition());
                 }
             }
             // Hidden before the callback, so the listener may reopen the picker.

@@ -205,12 +205,12 @@ public class PickerView extends RelativeLayout {
         // Same year range as the year lists in buildItems.
         this.datePicker.setYearStart(1960);
         this.datePicker.setYearEnd(2018);
-        this.datePicker.f().setTextColor(Color.parseColor("#464664"));
-        this.datePicker.f().setTextSize(15.0F);
-        this.datePicker.e().setTextColor(Color.parseColor("#464664"));
-        this.datePicker.e().setTextSize(15.0F);
-        this.datePicker.d().setTextColor(Color.parseColor("#464664"));
-        this.datePicker.d().setTextSize(15.0F);
+        this.datePicker.getTextViewDay().setTextColor(Color.parseColor("#464664"));
+        this.datePicker.getTextViewDay().setTextSize(15.0F);
+        this.datePicker.getTextViewMonth().setTextColor(Color.parseColor("#464664"));
+        this.datePicker.getTextViewMonth().setTextSize(15.0F);
+        this.datePicker.getTextViewYear().setTextColor(Color.parseColor("#464664"));
+        this.datePicker.getTextViewYear().setTextSize(15.0F);
         this.datePicker.setAtmospheric(true);
         this.datePicker.setIndicator(true);
         this.datePicker.setIndicatorColor(Color.parseColor("#eeeeee"));
@@ -283,15 +283,15 @@ public class PickerView extends RelativeLayout {
 
             if (!TextUtils.isEmpty(paramString)) {
                 if (paramInt2 == 6) {//WheelDatePicker
-                    String workTimeStartCur = datePicker.c() + "." +
-                            datePicker.b() + "." +
-                            datePicker.a();
+                    String workTimeStartCur = datePicker.getCurrentYear() + "." +
+                            datePicker.getCurrentMonth() + "." +
+                            datePicker.getCurrentDay();
                     LogUtil.debug("tag", "workTimeStart==" + this.startTime + ",cur==" + workTimeStartCur);
                     if (!workTimeStartCur.equals(this.startTime)) {
                         applyDateValue();
                     }
                 } else if (paramInt2 == 8) {//WheelAreaPicker
-                    String cur = areaPicker.c() + "@" + areaPicker.b() + "@" + areaPicker.a();
+                    String cur = areaPicker.getProvince() + "@" + areaPicker.getCity() + "@" + areaPicker.getArea();
                     if (!cur.equals(paramString)) {
                         this.selectedValue = paramString;
                         applyAreaValue();
@@ -299,7 +299,7 @@ public class PickerView extends RelativeLayout {
                 } else {//普通滚轮WheelPicker
                     // itemList and wheelPicker here are the ones built when this type was first
                     // shown.
-                    if (!this.itemList.get(wheelPicker.a()).equals(paramString)) {
+                    if (!this.itemList.get(wheelPicker.getCurrentItemPosition()).equals(paramString)) {
                         this.selectedValue = paramString;
                         scrollToSelected();
                     }

@@ -147,7 +147,7 @@ public class PickerActivity extends BaseActivity {
 
     @Override
     public void onRetry() {
-        setResult(RESULT_OK, new Intent().putExtra("content", datas.get(wheelPicker.a())));
+        setResult(RESULT_OK, new Intent().putExtra("content", datas.get(wheelPicker.getCurrentItemPosition())));
         closeScreen();
     }
 

@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChoiceScreensTest {
 
-    /** J18: the single choice list draws its options, a tap moves the one selection, confirm returns its text. */
+    /** The single choice list draws its options, a tap moves the one selection, confirm returns its text. */
     @Test
     public void singleChoiceTapMovesSelection() {
         SingleChoiceActivity activity = Robolectric.buildActivity(SingleChoiceActivity.class).setup().get();
@@ -47,7 +47,7 @@ public class ChoiceScreensTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J18: the multiple choice grid draws its options, a tap toggles one, confirm returns the checked texts, back closes. */
+    /** The multiple choice grid draws its options, a tap toggles one, confirm returns the checked texts, back closes. */
     @Test
     public void multipleChoiceTapToggles() {
         MultipleChoiceActivity activity = Robolectric.buildActivity(MultipleChoiceActivity.class).setup().get();
@@ -74,14 +74,14 @@ public class ChoiceScreensTest {
         return activity;
     }
 
-    /** J18: the wheel shows the given year or job type, confirm returns it; the title's back closes the screen. */
+    /** The wheel shows the given year or job type, confirm returns it; the title's back closes the screen. */
     @Test
     public void pickerShowsGivenValueAndBackCloses() {
-        assertEquals(1990 - 1960, picker(1, "1990").wheelPicker.a());
+        assertEquals(1990 - 1960, picker(1, "1990").wheelPicker.getCurrentItemPosition());
         SessionHolder.history.clear();
         SessionHolder.history.addAll(Arrays.asList("传单", "促销", "家教"));
         PickerActivity types = picker(4, "促销");
-        assertEquals(2, types.wheelPicker.a()); // after "不限"
+        assertEquals(2, types.wheelPicker.getCurrentItemPosition()); // after "不限"
         types.findViewById(R.id.right).performClick();
         assertEquals("促销", shadowOf(types).getResultIntent().getStringExtra("content"));
         types.findViewById(R.id.back).performClick();
