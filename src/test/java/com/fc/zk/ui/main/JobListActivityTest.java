@@ -55,7 +55,7 @@ public class JobListActivityTest {
         return ((TextView) listView.getChildAt(index).findViewById(R.id.title)).getText().toString();
     }
 
-    /** J3: the tapped type's jobs are listed under its name; a row opens that job's detail. */
+    /** The tapped type's jobs are listed under its name; a row opens that job's detail. */
     @Test
     public void listsTheTypesJobsAndOpensARow() throws Exception {
         JobListActivity activity = open(tapFirstCategory());

@@ -31,7 +31,7 @@ public class PageHighPayTest {
         server.stop();
     }
 
-    /** J5: tab 2 lists the high-pay jobs with their own backgrounds, page by page; a row opens that job's detail. */
+    /** Tab 2 lists the high-pay jobs with their own backgrounds, page by page; a row opens that job's detail. */
     @Test
     public void tabListsHighPayJobsWithBackgroundsAndOpensARow() throws Exception {
         server = Backend.start();

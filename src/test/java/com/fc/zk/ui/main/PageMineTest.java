@@ -59,7 +59,7 @@ public class PageMineTest {
         }
     }
 
-    /** J12: the stored name and avatar, the new-message badge, and each entry opening its screen. */
+    /** The stored name and avatar, the new-message badge, and each entry opening its screen. */
     @Test
     public void showsStoredProfileAndOpensEntries() throws Exception {
         File avatar = new File(RuntimeEnvironment.getApplication().getFilesDir(), "avatar.png");

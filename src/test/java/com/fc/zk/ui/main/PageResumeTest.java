@@ -58,7 +58,7 @@ public class PageResumeTest {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    /** J8: the stored profile's sections; the edit link opens the form of its section. */
+    /** The stored profile's sections; the edit link opens the form of its section. */
     @Test
     public void showsStoredProfileSections() {
         PrefUtil.getInstance().putString("userInfo", "{\"baseInfo\":{\"name\":\"张三\",\"gender\":\"男\",\"age\":\"1998\","

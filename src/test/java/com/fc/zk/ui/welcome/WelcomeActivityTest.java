@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 
-    /** J1: the launcher opens MainActivity with its four tabs, and closes once the main screen is up. */
+    /** The launcher opens MainActivity with its four tabs, and closes once the main screen is up. */
     @Test
     public void launcherOpensMainScreenAndCloses() {
         ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();

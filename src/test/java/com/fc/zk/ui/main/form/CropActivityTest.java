@@ -76,7 +76,7 @@ public class CropActivityTest {
         view.dispatchTouchEvent(event);
     }
 
-    /** J10: picked, resized in the frame, cropped, saved, and shown on the form and the tabs. */
+    /** Picked, resized in the frame, cropped, saved, and shown on the form and the tabs. */
     @Test
     public void croppedAvatarIsSavedAndShown() throws Exception {
         BackendServer server = Backend.start();

@@ -72,7 +72,7 @@ public class FormActivityTest {
     }
 
     /**
-     * J9: a text row through AlterActivity and the birth-year picker, each saved at once (1001),
+     * A text row through AlterActivity and the birth-year picker, each saved at once (1001),
      * shown as name and age; back refreshes the resume and mine tabs (1002).
      */
     @Test

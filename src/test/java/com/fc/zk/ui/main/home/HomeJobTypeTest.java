@@ -56,7 +56,7 @@ public class HomeJobTypeTest {
         return page.findViewById(id);
     }
 
-    /** J2: the base data's nine categories fill two pages with their names and icons; a tap opens that type's list. */
+    /** The base data's nine categories fill two pages with their names and icons; a tap opens that type's list. */
     @Test
     public void showsCategoriesWithIconsAndOpensTheTappedType() throws Exception {
         assertEquals(2, pager.getAdapter().getCount());

@@ -69,7 +69,7 @@ public class JobDetailActivityTest {
         return shadowOf(((ImageView) detail.findViewById(R.id.fav)).getDrawable()).getCreatedFromResId();
     }
 
-    /** J4: a job row opens the detail with that job's fields from the server. */
+    /** A job row opens the detail with that job's fields from the server. */
     @Test
     public void rowOpensDetailWithTheJobsFields() throws Exception {
         JobDetailActivity detail = openFirstJob();

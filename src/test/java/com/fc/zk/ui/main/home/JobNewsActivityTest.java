@@ -57,7 +57,7 @@ public class JobNewsActivityTest {
                 .sameAs(((BitmapDrawable) drawable).getBitmap());
     }
 
-    /** J6: the home entry lists the news with their pictures; a row opens its detail. */
+    /** The home entry lists the news with their pictures; a row opens its detail. */
     @Test
     public void newsRowsShowPicturesAndOpenTheDetail() throws Exception {
         View row = listView.getAdapter().getView(1, null, listView);

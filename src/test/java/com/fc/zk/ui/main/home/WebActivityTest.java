@@ -56,7 +56,7 @@ public class WebActivityTest {
         return ((TextView) web.findViewById(R.id.title)).getText().toString();
     }
 
-    /** J7: the home activity entry loads the base data's activity page under its title. */
+    /** The home activity entry loads the base data's activity page under its title. */
     @Test
     public void activityEntryLoadsTheBaseDatasPageOnceFinished() {
         main.findViewById(R.id.dailyActivity).performClick();

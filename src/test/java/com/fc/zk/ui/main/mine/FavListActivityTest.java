@@ -51,7 +51,7 @@ public class FavListActivityTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** J13: a job favoured and applied for on its detail screen is listed under favourites and applications. */
+    /** A job favoured and applied for on its detail screen is listed under favourites and applications. */
     @Test
     public void favouredAndAppliedJobsAreListed() throws Exception {
         SessionHolder.userInfo = new Gson().fromJson("{baseInfo:{name:'李雷'},workIntention:{jobType:'传单'},"

@@ -35,7 +35,7 @@ public class FeedbackActivityTest {
         server.stop();
     }
 
-    /** J15: blank feedback is refused; sent feedback is accepted by the server and the screen closes. */
+    /** Blank feedback is refused; sent feedback is accepted by the server and the screen closes. */
     @Test
     public void refusesBlankTextAndSendsFeedback() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

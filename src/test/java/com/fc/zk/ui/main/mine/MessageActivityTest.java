@@ -42,7 +42,7 @@ public class MessageActivityTest {
         return ((TextView) list.getChildAt(row).findViewById(R.id.title)).getText().toString();
     }
 
-    /** J14: with no cache the messages are fetched from the server, shown and cached. */
+    /** With no cache the messages are fetched from the server, shown and cached. */
     @Test
     public void fetchesAndCachesMessagesWhenNoneAreCached() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -59,7 +59,7 @@ public class MyJobListActivityTest {
         return Robolectric.buildActivity(cls, next).setup().get();
     }
 
-    /** J11, J13: publish from the mine tab, refused while a field is empty, then accepted and listed in "my jobs". */
+    /** Publish from the mine tab, refused while a field is empty, then accepted and listed in "my jobs". */
     @Test
     public void publishedJobIsListedInMyJobs() throws Exception {
         SessionHolder.jobCategory = null;
