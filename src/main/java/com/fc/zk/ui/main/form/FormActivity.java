@@ -375,107 +375,107 @@ public class FormActivity extends BaseActivity implements ResultCallback {
     /**
      * Indices mirror the order of the matching add*Items method. Unknown indices are ignored.
      */
-    private void updateField(int which, String str) {
+    private void updateField(int which, String value) {
         if (formType == 1) {
             switch (which) {
                 case 0:
-                    userInfo.baseInfo.name = str;
+                    userInfo.baseInfo.name = value;
                     break;
                 case 1:
-                    userInfo.baseInfo.age = str;
+                    userInfo.baseInfo.age = value;
                     break;
                 case 2:
-                    userInfo.baseInfo.gender = str;
+                    userInfo.baseInfo.gender = value;
                     break;
                 case 3:
-                    userInfo.baseInfo.identity = str;
+                    userInfo.baseInfo.identity = value;
                     break;
                 case 4:
-                    userInfo.baseInfo.resident = str;
+                    userInfo.baseInfo.resident = value;
                     break;
                 case 5:
-                    userInfo.baseInfo.contactTel = str;
+                    userInfo.baseInfo.contactTel = value;
                     break;
             }
         } else if (formType == 2) {
             switch (which) {
                 case 0:
-                    userInfo.workIntention.jobType = str;
+                    userInfo.workIntention.jobType = value;
                     break;
                 case 1:
-                    userInfo.workIntention.expectArea = str;
+                    userInfo.workIntention.expectArea = value;
                     break;
             }
         } else if (formType == 3) {
             switch (which) {
                 case 0:
-                    userInfo.eduExp.universityName = str;
+                    userInfo.eduExp.universityName = value;
                     break;
                 case 1:
-                    userInfo.eduExp.startDate = str;
+                    userInfo.eduExp.startDate = value;
                     break;
                 case 2:
-                    userInfo.eduExp.graduationDate = str;
+                    userInfo.eduExp.graduationDate = value;
                     break;
                 case 3:
-                    userInfo.eduExp.profession = str;
+                    userInfo.eduExp.profession = value;
                     break;
             }
         } else if (formType == 4) {
             switch (which) {
                 case 0:
-                    userInfo.workExp.jobName = str;
+                    userInfo.workExp.jobName = value;
                     break;
                 case 1:
-                    userInfo.workExp.workTimePeriod = str;
+                    userInfo.workExp.workTimePeriod = value;
                     break;
                 case 2:
-                    userInfo.workExp.workContent = str;
+                    userInfo.workExp.workContent = value;
                     break;
             }
         } else if (formType == 5) {
             switch (which) {
                 case 0:
-                    publishJob.title = str;
+                    publishJob.title = value;
                     break;
                 case 1:
-                    publishJob.type = str;
+                    publishJob.type = value;
                     break;
                 case 2:
-                    publishJob.payType = str;
+                    publishJob.payType = value;
                     break;
                 case 3:
-                    publishJob.salary = str;
+                    publishJob.salary = value;
                     break;
                 case 4:
-                    publishJob.workArea = str;
+                    publishJob.workArea = value;
                     break;
                 case 5:
-                    publishJob.address = str;
+                    publishJob.address = value;
                     break;
                 case 6:
-                    publishJob.company = str;
+                    publishJob.company = value;
                     break;
                 case 7:
-                    publishJob.jobDesc = str;
+                    publishJob.jobDesc = value;
                     break;
                 case 8:
-                    publishJob.companyType = str;
+                    publishJob.companyType = value;
                     break;
                 case 9:
-                    publishJob.companyState = str;
+                    publishJob.companyState = value;
                     break;
                 case 10:
-                    publishJob.companyStaffSize = str;
+                    publishJob.companyStaffSize = value;
                     break;
                 case 11:
-                    publishJob.contact = str;
+                    publishJob.contact = value;
                     break;
                 case 12:
-                    publishJob.tel = str;
+                    publishJob.tel = value;
                     break;
                 case 13:
-                    publishJob.companySummary = str;
+                    publishJob.companySummary = value;
                     break;
                 default:
                     break;
