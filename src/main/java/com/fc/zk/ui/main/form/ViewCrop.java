@@ -112,13 +112,13 @@ public class ViewCrop extends View {
     private void resizeBottom(int deltaX, int deltaY) {
         // bottom is clamped to [top + MIN_LENGTH, cropArea.bottom] and deltaX is ignored. The
         // minimum is checked first, so it wins if the two limits conflict.
-        int height = cropRect.bottom + deltaY;
-        if (height < cropRect.top + MIN_LENGTH) {
-            height = cropRect.top + MIN_LENGTH;
-        } else if (height > cropArea.bottom) {
-            height = cropArea.bottom;
+        int bottom = cropRect.bottom + deltaY;
+        if (bottom < cropRect.top + MIN_LENGTH) {
+            bottom = cropRect.top + MIN_LENGTH;
+        } else if (bottom > cropArea.bottom) {
+            bottom = cropArea.bottom;
         }
-        cropRect.bottom = height;
+        cropRect.bottom = bottom;
     }
 
 
@@ -162,13 +162,13 @@ public class ViewCrop extends View {
     private void resizeLeft(int deltaX, int deltaY) {
         // left is clamped to [cropArea.left, right - MIN_LENGTH]. Here the area bound is checked
         // first.
-        int width = cropRect.left + deltaX;
-        if (width < cropArea.left) {
-            width = cropArea.left;
-        } else if (width > cropRect.right - MIN_LENGTH) {
-            width = cropRect.right - MIN_LENGTH;
+        int left = cropRect.left + deltaX;
+        if (left < cropArea.left) {
+            left = cropArea.left;
+        } else if (left > cropRect.right - MIN_LENGTH) {
+            left = cropRect.right - MIN_LENGTH;
         }
-        cropRect.left = width;
+        cropRect.left = left;
     }
 
     /**
@@ -234,13 +234,13 @@ public class ViewCrop extends View {
     private void resizeRight(int deltaX, int deltaY) {
         // right is clamped to [left + MIN_LENGTH, cropArea.right], and the area bound wins when
         // the two conflict.
-        int width = cropRect.right + deltaX;
-        if (width > cropArea.right) {
-            width = cropArea.right;
-        } else if (width < cropRect.left + MIN_LENGTH) {
-            width = cropRect.left + MIN_LENGTH;
+        int right = cropRect.right + deltaX;
+        if (right > cropArea.right) {
+            right = cropArea.right;
+        } else if (right < cropRect.left + MIN_LENGTH) {
+            right = cropRect.left + MIN_LENGTH;
         }
-        cropRect.right = width;
+        cropRect.right = right;
     }
 
     /**
@@ -303,13 +303,13 @@ public class ViewCrop extends View {
     private void resizeTop(int deltaX, int deltaY) {
         // top is clamped to [cropArea.top, bottom - MIN_LENGTH], and the area bound is checked
         // first.
-        int height = cropRect.top + deltaY;
-        if (height < cropArea.top) {
-            height = cropArea.top;
-        } else if (height > cropRect.bottom - MIN_LENGTH) {
-            height = cropRect.bottom - MIN_LENGTH;
+        int top = cropRect.top + deltaY;
+        if (top < cropArea.top) {
+            top = cropArea.top;
+        } else if (top > cropRect.bottom - MIN_LENGTH) {
+            top = cropRect.bottom - MIN_LENGTH;
         }
-        cropRect.top = height;
+        cropRect.top = top;
     }
 
     /**
