@@ -12,7 +12,7 @@ public class ImageLoaderApi {
      * Only the first call takes effect; ImageLoader ignores any later config.
      */
     public static void init(LoaderConfig config) {
-        ImageLoader.getInstance().init2(config);
+        ImageLoader.getInstance().init(config);
     }
 
     /**

@@ -49,7 +49,7 @@ public class ImageLoader {
     /**
      * 初始化，只有第一次调用有效
      */
-    public synchronized void init2(LoaderConfig loaderConfig) {
+    public synchronized void init(LoaderConfig loaderConfig) {
         if (config == null) {
             LogUtil.log("FileLoader", "ImageLoader FileLoader init()");
             engine = new LoadEngine(loaderConfig);
