@@ -39,9 +39,9 @@ public class DownloadManager
         downloadTaskManager = new DownloadTaskManager(config);
     }
 
-    public void createTask(DownloadRequest appInfo)
+    public void createTask(DownloadRequest request)
     {
-        downloadTaskManager.createTask(appInfo);
+        downloadTaskManager.createTask(request);
     }
 
     public void cancelDownload(String url,String md5)
@@ -49,8 +49,8 @@ public class DownloadManager
         downloadTaskManager.cancelDownload(url,md5);
     }
 
-    public void setAllowDownload(boolean isDownload)
+    public void setAllowDownload(boolean allowDownload)
     {
-        downloadTaskManager.setAllowDownload(isDownload);
+        downloadTaskManager.setAllowDownload(allowDownload);
     }
 }

@@ -63,13 +63,13 @@ public class DownloadTaskManager implements TaskStateListener
         return Md5Util.md5(url + md5);
     }
 
-    public void setAllowDownload(boolean aLong)
+    public void setAllowDownload(boolean allowDownload)
     {
-        if (!aLong)
+        if (!allowDownload)
         {
             cancelAll();
         }
-        taskRunner.setAllowDownload(aLong);
+        taskRunner.setAllowDownload(allowDownload);
     }
 
     void cancelTasksForApp(String appID)
