@@ -95,11 +95,11 @@ public class MultipleChoiceAdapter extends BaseAdapter {
         checkedPositions = new ArrayList<Integer>();
 
         choices = list;
-        int len1 = list.size();
+        int count = list.size();
         // A null selectedItems leaves every row unchecked.
-        int len2 = selectedItems != null ? selectedItems.size() : 0;
-        for (int i = 0; i < len1; i++) {
-            for (int j = 0; j < len2; j++) {
+        int selectedCount = selectedItems != null ? selectedItems.size() : 0;
+        for (int i = 0; i < count; i++) {
+            for (int j = 0; j < selectedCount; j++) {
                 // Matches by type. The break adds each row once, even if a type repeats in
                 // selectedItems. For example, types [3,5,8] with selected [8,3] give positions
                 // [0,2].
