@@ -9,14 +9,14 @@ import java.util.Date;
 class DatePickerListener implements WheelDatePicker.OnDateSelectedListener {
     final PickerView picker;
 
-    DatePickerListener(PickerView paramPickerView) {
-        this.picker = paramPickerView;
+    DatePickerListener(PickerView picker) {
+        this.picker = picker;
     }
 
     /**
      * Logging only; the date is read from the picker when confirm is pressed.
      */
-    public void onDateSelected(WheelDatePicker paramWheelDatePicker, Date paramDate) {
-        LogUtil.debug(this.picker.LOG_TAG, "wheelDatePicker onItemSelected item ==" + paramDate.toString());
+    public void onDateSelected(WheelDatePicker datePicker, Date date) {
+        LogUtil.debug(this.picker.LOG_TAG, "wheelDatePicker onItemSelected item ==" + date.toString());
     }
 }

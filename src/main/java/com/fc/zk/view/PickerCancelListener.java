@@ -5,14 +5,14 @@ import android.view.View;
 class PickerCancelListener implements View.OnClickListener {
     final PickerView picker;
 
-    PickerCancelListener(PickerView paramPickerView) {
-        this.picker = paramPickerView;
+    PickerCancelListener(PickerView picker) {
+        this.picker = picker;
     }
 
     /**
      * Hides the picker without calling resultListener.
      */
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.picker.setPickerVisibility(View.GONE);
     }
 }

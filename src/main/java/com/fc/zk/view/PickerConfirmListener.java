@@ -5,12 +5,12 @@ import android.view.View;
 class PickerConfirmListener implements View.OnClickListener {
     final PickerView picker;
 
-    PickerConfirmListener(PickerView paramPickerView) {
-        this.picker = paramPickerView;
+    PickerConfirmListener(PickerView picker) {
+        this.picker = picker;
     }
 
-    public void onClick(View paramView) {
-        String str = null;
+    public void onClick(View view) {
+        String result = null;
         if (this.picker.resultListener != null) {
             // Type 6 takes two confirms. The first stores the start and switches the title to
             // "结束时间"; the second reports "start-end".
@@ -22,23 +22,23 @@ class PickerConfirmListener implements View.OnClickListener {
                     this.picker.centerText.setText("结束时间");
                     return;
                 }
-                str = this.picker.startTime + "-" + this.picker.datePicker.getCurrentYear() + "." +
+                result = this.picker.startTime + "-" + this.picker.datePicker.getCurrentYear() + "." +
                                                     this.picker.datePicker.getCurrentMonth() + "." +
                                                     this.picker.datePicker.getCurrentDay();
             } else {
                 if (this.picker.pickType == 8) {
-                    str = this.picker.areaPicker.getProvince() + "@" +
+                    result = this.picker.areaPicker.getProvince() + "@" +
                             this.picker.areaPicker.getCity() + "@" +
                             this.picker.areaPicker.getArea();
                 }
                 else {
                     // The reported string comes straight from the itemList built for this type.
-                    str = this.picker.itemList.get(this.picker.wheelPicker.getCurrentItemPosition());
+                    result = this.picker.itemList.get(this.picker.wheelPicker.getCurrentItemPosition());
                 }
             }
             // Hidden before the callback, so the listener may reopen the picker.
             this.picker.setPickerVisibility(View.GONE);
-            this.picker.resultListener.onResult(this.picker.pickType, str);
+            this.picker.resultListener.onResult(this.picker.pickType, result);
         }
         else {
             this.picker.setPickerVisibility(View.GONE);

@@ -6,14 +6,14 @@ import android.view.View;
 class PickerTouchListener implements View.OnTouchListener {
     final PickerView picker;
 
-    PickerTouchListener(PickerView paramPickerView) {
-        this.picker = paramPickerView;
+    PickerTouchListener(PickerView picker) {
+        this.picker = picker;
     }
 
     /**
      * Consumes every touch so it never reaches views underneath the picker.
      */
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    public boolean onTouch(View view, MotionEvent event) {
         return true;
     }
 }

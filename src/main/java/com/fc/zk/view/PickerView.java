@@ -83,8 +83,8 @@ public class PickerView extends RelativeLayout {
      */
     private void applyAreaValue() {
         if (!TextUtils.isEmpty(this.selectedValue)) {
-            String[] localObject = this.selectedValue.split("@");
-            this.areaPicker.setArea(localObject[0], localObject[1], localObject[2]);
+            String[] parts = this.selectedValue.split("@");
+            this.areaPicker.setArea(parts[0], parts[1], parts[2]);
         }
     }
 
@@ -191,10 +191,10 @@ public class PickerView extends RelativeLayout {
         // startTime must be three dot-separated integers, passed as year, month and day, for
         // example "2015.6.1"; other text throws.
         if (!TextUtils.isEmpty(startTime)) {
-            String[] localObject = startTime.split("\\.");
-            datePicker.setYear(Integer.valueOf(localObject[0]));
-            datePicker.setMonth(Integer.valueOf(localObject[1]));
-            datePicker.setSelectedDay(Integer.valueOf(localObject[2]));
+            String[] parts = startTime.split("\\.");
+            datePicker.setYear(Integer.valueOf(parts[0]));
+            datePicker.setMonth(Integer.valueOf(parts[1]));
+            datePicker.setSelectedDay(Integer.valueOf(parts[2]));
         }
     }
 
@@ -256,19 +256,19 @@ public class PickerView extends RelativeLayout {
     }
 
     /**
-     * paramInt1 is stored as sourceType, paramInt2 is the pick type and paramString the current
+     * sourceType is stored for buildItems, pickType chooses the wheel and value is the current
      * value. The picker is made visible before its content is rebuilt.
      */
-    public void showPicker(int paramInt1, int paramInt2, String paramString, OnResultListener paramOnResultListener) {
-        this.sourceType = paramInt1;
+    public void showPicker(int sourceType, int pickType, String value, OnResultListener listener) {
+        this.sourceType = sourceType;
         setPickerVisibility(VISIBLE);
 
-        if (paramInt2 == 6) {
+        if (pickType == 6) {
             this.centerText.setText("开始时间");
-            if (!TextUtils.isEmpty(paramString)) {
+            if (!TextUtils.isEmpty(value)) {
                 // For type 6 the value holds start and end joined by "-", and only the start is
                 // kept: "2015.6.1-2016.1.1" gives "2015.6.1".
-                this.startTime = paramString.split("-")[0];
+                this.startTime = value.split("-")[0];
                 LogUtil.debug("tag", "workTimeStart==" + this.startTime);
             }
         } else {
@@ -278,11 +278,11 @@ public class PickerView extends RelativeLayout {
         // Same type as last time: the existing picker is reused and only moved when its current
         // selection differs from the new value. Type 4 is always rebuilt, as its list depends on
         // sourceType and SessionHolder.history.
-        if (this.pickType == paramInt2 && paramInt2 != 4) {//显示相同选择类型
-            this.resultListener = paramOnResultListener;
+        if (this.pickType == pickType && pickType != 4) {//显示相同选择类型
+            this.resultListener = listener;
 
-            if (!TextUtils.isEmpty(paramString)) {
-                if (paramInt2 == 6) {//WheelDatePicker
+            if (!TextUtils.isEmpty(value)) {
+                if (pickType == 6) {//WheelDatePicker
                     String workTimeStartCur = datePicker.getCurrentYear() + "." +
                             datePicker.getCurrentMonth() + "." +
                             datePicker.getCurrentDay();
@@ -290,32 +290,32 @@ public class PickerView extends RelativeLayout {
                     if (!workTimeStartCur.equals(this.startTime)) {
                         applyDateValue();
                     }
-                } else if (paramInt2 == 8) {//WheelAreaPicker
+                } else if (pickType == 8) {//WheelAreaPicker
                     String cur = areaPicker.getProvince() + "@" + areaPicker.getCity() + "@" + areaPicker.getArea();
-                    if (!cur.equals(paramString)) {
-                        this.selectedValue = paramString;
+                    if (!cur.equals(value)) {
+                        this.selectedValue = value;
                         applyAreaValue();
                     }
                 } else {//普通滚轮WheelPicker
                     // itemList and wheelPicker here are the ones built when this type was first
                     // shown.
-                    if (!this.itemList.get(wheelPicker.getCurrentItemPosition()).equals(paramString)) {
-                        this.selectedValue = paramString;
+                    if (!this.itemList.get(wheelPicker.getCurrentItemPosition()).equals(value)) {
+                        this.selectedValue = value;
                         scrollToSelected();
                     }
                 }
             } else {
                 // With an empty value only type 5 is reset to the first item; other types keep
                 // their last selection.
-                if (paramInt2 == 5) {
-                    this.selectedValue = paramString;
+                if (pickType == 5) {
+                    this.selectedValue = value;
                     scrollToSelected();
                 }
             }
         } else {//显示不相同选择类型
-            this.pickType = paramInt2;
-            this.selectedValue = paramString;
-            this.resultListener = paramOnResultListener;
+            this.pickType = pickType;
+            this.selectedValue = value;
+            this.resultListener = listener;
 
             LogUtil.debug(this.LOG_TAG, "container.getChildCount()==" + this.containerLayout.getChildCount());
             // Child 0 of the container is kept, and every picker added earlier is removed, so
@@ -324,11 +324,11 @@ public class PickerView extends RelativeLayout {
                 containerLayout.removeViews(1, containerLayout.getChildCount() - 1);//移除View 从第index个开始的count个
             }
 
-            if (paramInt2 == 6) {//初始化WheelDatePicker
+            if (pickType == 6) {//初始化WheelDatePicker
                 initDatePicker();
                 applyDateValue();
             } else {
-                if (paramInt2 == 8) {//初始化WheelAreaPicker
+                if (pickType == 8) {//初始化WheelAreaPicker
                     initAreaPicker();
                     applyAreaValue();
                 }
@@ -346,6 +346,6 @@ public class PickerView extends RelativeLayout {
     }
 
     public static abstract interface OnResultListener {
-        public abstract void onResult(int paramInt, String paramString);
+        public abstract void onResult(int pickType, String value);
     }
 }

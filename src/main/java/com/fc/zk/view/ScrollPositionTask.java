@@ -3,8 +3,8 @@ package com.fc.zk.view;
 class ScrollPositionTask implements Runnable {
     final PickerView picker;
 
-    ScrollPositionTask(PickerView paramPickerView) {
-        this.picker = paramPickerView;
+    ScrollPositionTask(PickerView picker) {
+        this.picker = picker;
     }
 
     public void run() {

@@ -7,14 +7,14 @@ import com.brasarel.util.LogUtil;
 class WheelPickerListener implements WheelPicker.OnItemSelectedListener {
     final PickerView picker;
 
-    WheelPickerListener(PickerView paramPickerView) {
-        picker = paramPickerView;
+    WheelPickerListener(PickerView picker) {
+        this.picker = picker;
     }
 
     /**
      * Logging only; PickerConfirmListener reads the selection itself on confirm.
      */
-    public void onItemSelected(WheelPicker paramWheelPicker, Object paramObject, int paramInt) {
-        LogUtil.debug(picker.LOG_TAG, "WheelPicker onItemSelected item ==" + paramObject.toString());
+    public void onItemSelected(WheelPicker wheelPicker, Object item, int position) {
+        LogUtil.debug(picker.LOG_TAG, "WheelPicker onItemSelected item ==" + item.toString());
     }
 }
