@@ -19,12 +19,12 @@ class ButtonClickListener
      * Routes by view id to the matching callback method; clicks from other ids are ignored. The
      * callback must be non-null.
      */
-    public void onClick(View paramView) {
-        if (paramView.getId() == R.id.dialog_btn) {
+    public void onClick(View view) {
+        if (view.getId() == R.id.dialog_btn) {
             this.callback.onSingleClick();
-        } else if (paramView.getId() == R.id.dialog_btn_left) {
+        } else if (view.getId() == R.id.dialog_btn_left) {
             this.callback.onLeftClick();
-        } else if (paramView.getId() == R.id.dialog_btn_right) {
+        } else if (view.getId() == R.id.dialog_btn_right) {
             this.callback.onRightClick();
         }
     }

@@ -7,21 +7,21 @@ import android.view.KeyEvent;
 class CustomDialog extends Dialog {
     DialogCallback callback;
 
-    public CustomDialog(Context context, int paramInt1, int paramInt2) {
-        super(context, paramInt1);
-        setContentView(paramInt2);
+    public CustomDialog(Context context, int themeResId, int layoutResId) {
+        super(context, themeResId);
+        setContentView(layoutResId);
     }
 
-    public void setCallback(DialogCallback paramDialogCallback) {
-        this.callback = paramDialogCallback;
+    public void setCallback(DialogCallback callback) {
+        this.callback = callback;
     }
 
     /**
      * Key code 4 is KEYCODE_BACK. Every key is consumed, so back never closes the dialog by
      * itself, and the callback must be set before a key press.
      */
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        if (paramInt == 4) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == 4) {
             this.callback.onCancel();
         }
 

@@ -5,8 +5,8 @@ import java.util.TimerTask;
 class FrameTask extends TimerTask {
     final LoadingView loadingView;
 
-    FrameTask(LoadingView paramLoadingView) {
-        loadingView = paramLoadingView;
+    FrameTask(LoadingView loadingView) {
+        this.loadingView = loadingView;
     }
 
     /**

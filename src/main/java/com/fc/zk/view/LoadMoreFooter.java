@@ -17,10 +17,10 @@ public class LoadMoreFooter {
     private View footerView;
     private Runnable animationTask = new AnimationStarter(this);
 
-    public LoadMoreFooter(ListView listView1) {
-        listView = listView1;
-        if (listView1 != null) {
-            footerView = LayoutInflater.from(listView1.getContext()).inflate(R.layout.listview_loading_more, null, false);
+    public LoadMoreFooter(ListView listView) {
+        this.listView = listView;
+        if (listView != null) {
+            footerView = LayoutInflater.from(listView.getContext()).inflate(R.layout.listview_loading_more, null, false);
             listView.addFooterView(footerView, null, false);
             footerLayout = (RelativeLayout) footerView.findViewById(R.id.rl);
             footerLayout.setVisibility(View.INVISIBLE);
@@ -41,7 +41,7 @@ public class LoadMoreFooter {
             try {
                 footerLayout.removeCallbacks(animationTask);
                 footerLayout.setVisibility(View.INVISIBLE);
-            } catch (Exception localException) {
+            } catch (Exception ignored) {
             }
         }
     }

@@ -6,8 +6,8 @@ import android.os.Message;
 class LoadingHandler extends Handler {
     final LoadingView loadingView;
 
-    LoadingHandler(LoadingView loadingView1) {
-        loadingView = loadingView1;
+    LoadingHandler(LoadingView loadingView) {
+        this.loadingView = loadingView;
     }
 
     /**

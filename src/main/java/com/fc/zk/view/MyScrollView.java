@@ -10,8 +10,8 @@ import android.widget.ScrollView;
 public class MyScrollView extends ScrollView {
     private OnScrollListener scrollListener;
 
-    public MyScrollView(Context paramContext) {
-        super(paramContext);
+    public MyScrollView(Context context) {
+        super(context);
     }
 
     @Override
@@ -21,28 +21,28 @@ public class MyScrollView extends ScrollView {
     }
 
     @Override
-    protected void onScrollChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+    protected void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // Only the new vertical offset (the second argument) is forwarded; the horizontal and
         // previous offsets are dropped.
-        super.onScrollChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+        super.onScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY);
         if (this.scrollListener != null) {
-            this.scrollListener.onScroll(paramInt2);
+            this.scrollListener.onScroll(scrollY);
         }
     }
 
     /**
      * Passing null stops notifications; a later call replaces the earlier listener.
      */
-    public void setOnScrollListener(OnScrollListener paramOnScrollListener) {
-        this.scrollListener = paramOnScrollListener;
+    public void setOnScrollListener(OnScrollListener scrollListener) {
+        this.scrollListener = scrollListener;
     }
 
-    public MyScrollView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public MyScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public MyScrollView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public MyScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -13,7 +13,7 @@ class TouchBlocker implements View.OnTouchListener {
     /**
      * Touches are consumed only while animating is true.
      */
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    public boolean onTouch(View view, MotionEvent event) {
         return loadingView.animating;
     }
 }

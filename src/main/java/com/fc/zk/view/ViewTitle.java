@@ -51,12 +51,12 @@ public class ViewTitle extends RelativeLayout {
      * Until this is called, back and right clicks do nothing. Null or empty text shows an empty
      * title.
      */
-    public void setTitle(BaseActivity paramBaseActivity, String paramString) {
-        this.activity = paramBaseActivity;
-        if (TextUtils.isEmpty(paramString)) {
-            paramString = "";
+    public void setTitle(BaseActivity activity, String title) {
+        this.activity = activity;
+        if (TextUtils.isEmpty(title)) {
+            title = "";
         }
-        this.titleText.setText(paramString);
+        this.titleText.setText(title);
     }
 
     class TitleClickListener
@@ -67,8 +67,8 @@ public class ViewTitle extends RelativeLayout {
         /**
          * Clicks on any other view fall to the default branch and are ignored.
          */
-        public void onClick(View paramView) {
-            switch (paramView.getId()) {
+        public void onClick(View view) {
+            switch (view.getId()) {
                 default:
                     return;
                 case R.id.back:
