@@ -2,5 +2,5 @@ package com.brasarel.apploader.callback;
 
 public interface ApkVerifyListener
 {
-    void onVerified(String appID,String md5);
+    void onVerified(String packageName,String md5);
 }

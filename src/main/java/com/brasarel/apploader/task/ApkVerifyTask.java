@@ -25,8 +25,8 @@ public class ApkVerifyTask implements Runnable
     @Override
     public void run()
     {
-        String appID = appInfo.getDetail().getPackageName();
-        String apkPath = ApkParser.parse(appID).path;
+        String packageName = appInfo.getDetail().getPackageName();
+        String apkPath = ApkParser.parse(packageName).path;
         String md5 = "";
         if (!TextUtils.isEmpty(apkPath))
         {
@@ -48,7 +48,7 @@ public class ApkVerifyTask implements Runnable
                 }
                 if (listener != null)
                 {
-                    listener.onVerified(appID, md5);
+                    listener.onVerified(packageName, md5);
                 }
                 return;
             }
@@ -58,7 +58,7 @@ public class ApkVerifyTask implements Runnable
         requestQueue.reportVerified(appInfo.getDetail());
         if (listener != null)
         {
-            listener.onVerified(appID, appInfo.getDetail().getMd5());
+            listener.onVerified(packageName, appInfo.getDetail().getMd5());
         }
     }
 }

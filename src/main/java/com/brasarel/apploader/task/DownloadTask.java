@@ -154,7 +154,7 @@ public class DownloadTask implements Runnable, ApkVerifyListener
     }
 
     @Override
-    public void onVerified(String appID,String md5)
+    public void onVerified(String packageName,String md5)
     {
         LogUtil.info(tag,"key:" + key + ",verified md5:" + md5);
         listener.onTaskStateChanged(key,false);

@@ -72,9 +72,9 @@ public class DownloadTaskManager implements TaskStateListener
         taskRunner.setAllowDownload(allowDownload);
     }
 
-    void cancelTasksForApp(String appID)
+    void cancelTasksForApp(String packageName)
     {
-        if (TextUtils.isEmpty(appID))
+        if (TextUtils.isEmpty(packageName))
         {
             return;
         }
@@ -82,8 +82,8 @@ public class DownloadTaskManager implements TaskStateListener
         {
             for (DownloadTask task: allTasks)
             {
-                String taskAppID = task.getAppInfo().getDetail().getPackageName();
-                if (!TextUtils.isEmpty(taskAppID) && taskAppID.equals(appID))
+                String taskPackageName = task.getAppInfo().getDetail().getPackageName();
+                if (!TextUtils.isEmpty(taskPackageName) && taskPackageName.equals(packageName))
                 {
                     task.cancel();
                 }
