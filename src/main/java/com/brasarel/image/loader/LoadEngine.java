@@ -64,7 +64,7 @@ class LoadEngine {
      */
     private Executor createExecutor() {
         return ExecutorFactory.createExecutor(config.taskThreadCount,
-                config.decodeThreadCount, config.queueOrder);
+                config.threadPriority, config.queueOrder);
     }
 
     void bindKey(ViewAware aware, String uri) {

@@ -13,7 +13,7 @@ public final class LoaderConfig {
     final Executor taskExecutor;//任务线程池
     final Executor cachedExecutor;//磁盘已有缓存的任务所用的线程池
     final int taskThreadCount;//任务执行线程数
-    final int decodeThreadCount;//线程优先级，默认为3
+    final int threadPriority;//线程优先级，默认为3
     final TaskOrder queueOrder; //任务队列排序方式(先进先出/后进先出)
 
     final DiskCache diskCache;//磁盘缓存
@@ -23,7 +23,7 @@ public final class LoaderConfig {
         taskExecutor = builder.taskExecutor;
         cachedExecutor = builder.cachedExecutor;
         taskThreadCount = builder.taskThreadCount;
-        decodeThreadCount = builder.decodeThreadCount;
+        threadPriority = builder.threadPriority;
         queueOrder = builder.queueOrder;
         diskCache = builder.diskCache;
         memoryCache = builder.memoryCache;
@@ -37,7 +37,7 @@ public final class LoaderConfig {
         /**
          * Passed to ExecutorFactory as the thread priority, not as a thread count.
          */
-        private int decodeThreadCount = 3;
+        private int threadPriority = 3;
         private String cacheDir;
         private TaskOrder queueOrder = TaskOrder.FIFO;
         private MemoryCache memoryCache = null;
@@ -61,9 +61,9 @@ public final class LoaderConfig {
 
             // Executors are created in the constructor from the field defaults, so both pools get
             // 3 threads at priority 3 in FIFO order.
-            taskExecutor = ExecutorFactory.createExecutor(taskThreadCount, decodeThreadCount,
+            taskExecutor = ExecutorFactory.createExecutor(taskThreadCount, threadPriority,
                     queueOrder);
-            cachedExecutor = ExecutorFactory.createExecutor(taskThreadCount, decodeThreadCount,
+            cachedExecutor = ExecutorFactory.createExecutor(taskThreadCount, threadPriority,
                     queueOrder);
 
             diskCache = new DiskCache();
