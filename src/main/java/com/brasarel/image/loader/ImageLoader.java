@@ -79,14 +79,14 @@ public class ImageLoader {
         engine.bindKey(aware, uri);
 
         //如果能从内存缓存中拿到图片，不走下面
-        Bitmap tempBitmap = config.memoryCache.getBitmap(uri);
+        Bitmap bitmap = config.memoryCache.getBitmap(uri);
         // A recycled bitmap in the cache counts as a miss.
-        if (tempBitmap != null && !tempBitmap.isRecycled()) {
+        if (bitmap != null && !bitmap.isRecycled()) {
             LogUtil.log("FileLoader", "get image from memory cache [" + uri + "]");
             // A memory hit completes right here on the calling thread, so the binding is dropped
             // before the listener runs.
             engine.unbindKey(aware);
-            listener.onLoadComplete(uri, aware.getView(), tempBitmap);
+            listener.onLoadComplete(uri, aware.getView(), bitmap);
             return;
         }
 
