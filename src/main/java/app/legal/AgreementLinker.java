@@ -9,22 +9,22 @@ import android.widget.TextView;
 public class AgreementLinker {
 
     /**
-     * @param a An Activity.
-     * @param t A TextView of the text you want to put links on.
+     * @param activity An Activity.
+     * @param textView A TextView of the text you want to put links on.
      * @param content The text view content.
      * @param indexes The links start/end index of the the linked content.
      */
-    public static void applyLinks(Activity a, TextView t, String  content, int[] indexes) {
-        SpannableString s = new SpannableString(content);
-        final UserAgreementSpan userAgreement = new UserAgreementSpan(a);
-        final PrivacyPolicySpan privacyPolicy = new PrivacyPolicySpan(a);
+    public static void applyLinks(Activity activity, TextView textView, String  content, int[] indexes) {
+        SpannableString text = new SpannableString(content);
+        final UserAgreementSpan userAgreement = new UserAgreementSpan(activity);
+        final PrivacyPolicySpan privacyPolicy = new PrivacyPolicySpan(activity);
         // indexes needs at least four entries: [0]-[1] mark the user agreement and [2]-[3] the
         // privacy policy, with each end exclusive.
-        s.setSpan(userAgreement, indexes[0], indexes[1], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        s.setSpan(privacyPolicy, indexes[2], indexes[3], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        t.setText(s);
+        text.setSpan(userAgreement, indexes[0], indexes[1], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(privacyPolicy, indexes[2], indexes[3], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textView.setText(text);
         // Without LinkMovementMethod, taps on the ClickableSpans are not delivered.
-        t.setMovementMethod(LinkMovementMethod.getInstance());
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
 }

@@ -17,8 +17,8 @@ import com.fc.zk.ui.main.home.WebActivity;
 final class PrivacyPolicySpan extends ClickableSpan {
 
     final Activity activity;
-    PrivacyPolicySpan(Activity a) {
-        activity = a;
+    PrivacyPolicySpan(Activity activity) {
+        this.activity = activity;
     }
 
     @Override

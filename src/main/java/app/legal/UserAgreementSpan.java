@@ -17,8 +17,8 @@ import com.fc.zk.ui.main.home.WebActivity;
 final class UserAgreementSpan extends ClickableSpan {
 
     final Activity activity;
-    UserAgreementSpan(Activity a) {
-        activity = a;
+    UserAgreementSpan(Activity activity) {
+        this.activity = activity;
     }
 
     @Override

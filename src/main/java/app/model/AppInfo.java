@@ -12,13 +12,13 @@ public class AppInfo {
     /**
      * info must hold at least three entries, in the order id, key, secret.
      */
-    public AppInfo(String[] info, String ch, int type, int f) {
+    public AppInfo(String[] info, String channel, int typeId, int flags) {
         appId = info[0];
         appKey = info[1];
         appSecret = info[2];
-        channel = ch;
-        typeId = type;
-        flags = f;
+        this.channel = channel;
+        this.typeId = typeId;
+        this.flags = flags;
     }
 
 }
