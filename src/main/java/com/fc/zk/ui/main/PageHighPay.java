@@ -46,12 +46,11 @@ public class PageHighPay extends RelativeLayout {
 			if (adapter.getCount() == 0)
 				return;
 
-			// The start offset is the page shown last, the end offset the page count.
 			if (firstVisibleItem + visibleItemCount - 1 == adapter.getCount() &&
-					adapter.getStartOffset() < adapter.getEndOffset()) {
+					adapter.getPage() < adapter.getTotal()) {
 				loadingView.show();
 				loading = true;
-				loadPage(adapter.getStartOffset() + 1, false);
+				loadPage(adapter.getPage() + 1, false);
 			}
 		}
 	}
@@ -113,8 +112,8 @@ public class PageHighPay extends RelativeLayout {
 		if (data.Page == 1)
 			adapter.clearItems();
 
-		adapter.setStartOffset(data.Page);
-		adapter.setEndOffset(data.PageTotal);
+		adapter.setPage(data.Page);
+		adapter.setTotal(data.PageTotal);
 		adapter.setItems(data.List);
 	}
 

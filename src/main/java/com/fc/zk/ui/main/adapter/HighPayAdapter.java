@@ -24,19 +24,19 @@ import java.util.List;
 public class HighPayAdapter extends BaseAdapter {
     MainActivity activity;
     private List<JobListItem> items = new ArrayList<>();
-    private int startOffset;
-    private int endOffset;
+    private int page;
+    private int total;
 
     public HighPayAdapter(MainActivity activity) {
         this.activity = activity;
     }
 
-    public int getEndOffset() {
-        return endOffset;
+    public int getTotal() {
+        return total;
     }
 
-    public int getStartOffset() {
-        return startOffset;
+    public int getPage() {
+        return page;
     }
 
     @Override
@@ -139,12 +139,12 @@ public class HighPayAdapter extends BaseAdapter {
         TextView[] tags = new TextView[4];
     }
 
-    public void setEndOffset(int endOffset) {
-        this.endOffset = endOffset;
+    public void setTotal(int total) {
+        this.total = total;
     }
 
-    public void setStartOffset(int startOffset) {
-        this.startOffset = startOffset;
+    public void setPage(int page) {
+        this.page = page;
     }
 
     /**
@@ -164,15 +164,15 @@ public class HighPayAdapter extends BaseAdapter {
     }
 
     /**
-     * Empties the list in place, keeping it non-null unlike setItems(null), and zeroes both
-     * offsets.
+     * Empties the list in place, keeping it non-null unlike setItems(null), and zeroes page and
+     * total.
      */
     public void clearItems() {
         if (null != items) {
             items.clear();
         }
-        startOffset = 0;
-        endOffset = 0;
+        page = 0;
+        total = 0;
         notifyDataSetChanged();
     }
 
