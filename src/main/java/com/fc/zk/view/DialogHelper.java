@@ -37,8 +37,7 @@ public class DialogHelper {
     private void bindButtons(int buttonCount) {
         switch (buttonCount) {
             case 1:
-                TextView contentText = (TextView) this.dialog.findViewById(R.id.dialog_btn);
-                TextView singleButton = contentText;
+                TextView singleButton = (TextView) this.dialog.findViewById(R.id.dialog_btn);
                 singleButton.setOnClickListener(clickListener);
                 break;
 

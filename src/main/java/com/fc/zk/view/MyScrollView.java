@@ -16,8 +16,7 @@ public class MyScrollView extends ScrollView {
 
     @Override
     protected int computeVerticalScrollRange() {
-        int i = super.computeVerticalScrollRange();
-        return i;
+        return super.computeVerticalScrollRange();
     }
 
     @Override
