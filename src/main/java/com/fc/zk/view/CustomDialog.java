@@ -17,11 +17,11 @@ class CustomDialog extends Dialog {
     }
 
     /**
-     * Key code 4 is KEYCODE_BACK. Every key is consumed, so back never closes the dialog by
+     * Every key is consumed, so back never closes the dialog by
      * itself, and the callback must be set before a key press.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.callback.onCancel();
         }
 

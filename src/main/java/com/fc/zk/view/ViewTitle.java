@@ -25,8 +25,7 @@ public class ViewTitle extends RelativeLayout {
 
     public ViewTitle(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.view_title, this);
         initViews();
     }
