@@ -184,8 +184,7 @@ public class DownloadTaskManager implements TaskStateListener
         }
         for (DownloadTask task: findList)
         {
-            String taskKey = task.getKey();
-            if (taskKey.equals(key))
+            if (task.getKey().equals(key))
             {
                 return task;
             }
@@ -215,8 +214,7 @@ public class DownloadTaskManager implements TaskStateListener
 
             for (Map.Entry<String, CountDownTimer> entry : countdownTimers.entrySet())
             {
-                CountDownTimer value = entry.getValue();
-                value.cancel();
+                entry.getValue().cancel();
             }
             countdownTimers.clear();
             for (DownloadTask task: allTasks)

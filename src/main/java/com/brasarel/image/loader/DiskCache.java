@@ -77,8 +77,7 @@ public class DiskCache {
     public File getFile(String url) {
         if (!TextUtils.isEmpty(url)) {
             String fileName = toFileName(url);
-            File file = new File(cacheDir, fileName);
-            return file;
+            return new File(cacheDir, fileName);
         }
         return null;
     }
