@@ -5,6 +5,6 @@ public interface ResultCallback {
     /**
      * The paging values arrive together with the action code in a single call.
      */
-    void onResult(int ActionCode, int PageNumber, int TotalPage, Object o);
+    void onResult(int actionCode, int pageNumber, int totalPage, Object data);
 
 }
