@@ -26,7 +26,7 @@ class BannerImageListener implements ImageLoadListener {
     }
 
     @Override
-    public void onLoadFailed(String s, View view, String s1) {
+    public void onLoadFailed(String imgUri, View view, String cause) {
 
     }
 }

@@ -105,9 +105,9 @@ public class PageMine extends RelativeLayout implements View.OnClickListener {
 	 * keeps whatever it held before.
 	 */
 	private void loadUserInfo() {
-		UserInfo tmp = SessionHolder.userInfo;
-		if (tmp != null) {
-			userInfo = tmp;
+		UserInfo sessionInfo = SessionHolder.userInfo;
+		if (sessionInfo != null) {
+			userInfo = sessionInfo;
 		} else {
 			String info = PrefUtil.getInstance().getString("userInfo", "");
 			LogUtil.debug("tag", "userInfo=="+info);

@@ -96,15 +96,15 @@ public class ViewPagerTitle extends LinearLayout implements View.OnClickListener
 		}
 	}
 
-	private void updateItem(int w, int titleId, boolean selected) {
-		TextView itemText = (TextView)tabItems[w].findViewById(R.id.item_text);
-		ImageView itemIcon = (ImageView)tabItems[w].findViewById(R.id.icon);
+	private void updateItem(int position, int titleId, boolean selected) {
+		TextView itemText = (TextView)tabItems[position].findViewById(R.id.item_text);
+		ImageView itemIcon = (ImageView)tabItems[position].findViewById(R.id.icon);
 		if (selected) {
 			itemText.setTextColor(selectedColor);
-			itemIcon.setBackgroundResource(selectedIcons[w]);
+			itemIcon.setBackgroundResource(selectedIcons[position]);
 		} else {
 			itemText.setTextColor(normalColor);
-			itemIcon.setBackgroundResource(normalIcons[w]);
+			itemIcon.setBackgroundResource(normalIcons[position]);
 		}
 		itemText.setText(titleId);
 	}

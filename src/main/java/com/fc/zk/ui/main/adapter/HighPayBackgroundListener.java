@@ -30,6 +30,6 @@ class HighPayBackgroundListener implements ImageLoadListener {
     }
 
     @Override
-    public void onLoadFailed(String s, View view, String s1) {
+    public void onLoadFailed(String imgUrl, View view, String cause) {
     }
 }

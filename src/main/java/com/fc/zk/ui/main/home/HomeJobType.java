@@ -67,8 +67,8 @@ public class HomeJobType extends LinearLayout{
         int categorySize = jobData.JzTypeList.size();
         // Seven or more categories need a second page. For example, 9 categories give pages of 6
         // and 3.
-        int pageSize = (categorySize > 6) ? 2 : 1;
-        HomeTypePage[] pages = new HomeTypePage[pageSize];
+        int pageCount = (categorySize > 6) ? 2 : 1;
+        HomeTypePage[] pages = new HomeTypePage[pageCount];
 
         ArrayList<View> views = new ArrayList<>();
         for (int i = 0; i < pages.length; ++i) {

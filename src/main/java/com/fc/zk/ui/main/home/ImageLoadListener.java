@@ -13,7 +13,7 @@ class ImageLoadListener implements com.brasarel.image.listener.ImageLoadListener
     }
 
     @Override
-    public void onLoadComplete(String s, View view, Bitmap bitmap) {
+    public void onLoadComplete(String uri, View view, Bitmap bitmap) {
         // A null bitmap leaves the cover image's content and scale type unchanged. Load failures
         // are ignored.
         if (bitmap != null) {
@@ -23,7 +23,7 @@ class ImageLoadListener implements com.brasarel.image.listener.ImageLoadListener
     }
 
     @Override
-    public void onLoadFailed(String s, View view, String s1) {
+    public void onLoadFailed(String uri, View view, String cause) {
 
     }
 }

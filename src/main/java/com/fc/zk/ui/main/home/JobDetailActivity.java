@@ -258,16 +258,16 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
         appliedIds.add(jobId);
 
         int size = appliedIds.size();
-        String favStr = "";
+        String applyStr = "";
         for (int i = 0; i < size; i++) {
             if (i == size - 1) {
-                favStr += appliedIds.get(i);
+                applyStr += appliedIds.get(i);
             } else {
-                favStr += appliedIds.get(i) + "%";
+                applyStr += appliedIds.get(i) + "%";
             }
         }
-        LogUtil.debug("tag", "save applyList==" + favStr);
-        PrefUtil.getInstance().putString("applyList", favStr);
+        LogUtil.debug("tag", "save applyList==" + applyStr);
+        PrefUtil.getInstance().putString("applyList", applyStr);
 
         PrefUtil.getInstance().putString("apply" + jobId, jobItem);
     }

@@ -36,7 +36,7 @@ public class WebActivity extends BaseActivity {
         }
     }
 
-    boolean loaded;
+    boolean loadFailed;
 
     @Override
     protected void readIntentExtras() {

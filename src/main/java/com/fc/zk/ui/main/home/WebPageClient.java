@@ -30,20 +30,20 @@ class WebPageClient extends WebViewClient {
         super.onPageFinished(view, url);
         activity.hideLoading();
 
-        // loaded is set only by onReceivedError, so true here means an error was seen. The WebView
-        // becomes visible only when none was, and the flag is reset for the next page.
-        if (activity.loaded) {
+        // loadFailed is set only by onReceivedError. The WebView becomes visible only when no
+        // error was seen, and the flag is reset for the next page.
+        if (activity.loadFailed) {
             ToastUtil.getInstance().show("网络异常，请稍后重试", Toast.LENGTH_SHORT);
         } else {
             activity.webView.setVisibility(View.VISIBLE);
         }
-        activity.loaded = false;
+        activity.loadFailed = false;
     }
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
-        activity.loaded = true;
+        activity.loadFailed = true;
         LogUtil.debug("tag", "errorCode：" + errorCode + ",onReceivedError：" + description);
     }
 
@@ -68,8 +68,8 @@ class WebPageClient extends WebViewClient {
         if (!url.startsWith("http")) {
             try {
                 Intent intent;
-                String str = url.toLowerCase(Locale.getDefault());
-                if (str.startsWith("android-app://")) {
+                String lowerUrl = url.toLowerCase(Locale.getDefault());
+                if (lowerUrl.startsWith("android-app://")) {
                     // Intent.URI_ANDROID_APP_SCHEME needs API 22, so older releases open the URL
                     // as a plain VIEW link.
                     if (Build.VERSION.SDK_INT >= 22) {
@@ -82,7 +82,7 @@ class WebPageClient extends WebViewClient {
                     } else {
                         intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     }
-                } else if (str.startsWith("intent")) {
+                } else if (lowerUrl.startsWith("intent")) {
                     intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);

@@ -65,12 +65,12 @@ public class ApplyListActivity extends BaseActivity {
         if (!TextUtils.isEmpty(ids)) {
             String[] idLists = ids.split("%");
             for (String id : idLists) {
-                String temp = PrefUtil.getInstance().getString("apply" + id, "");
+                String itemJson = PrefUtil.getInstance().getString("apply" + id, "");
                 // Missing or unparsable entries are skipped, so the list can be shorter than the
                 // id list.
-                if (!TextUtils.isEmpty(temp)) {
+                if (!TextUtils.isEmpty(itemJson)) {
                     try {
-                        JSONObject json = new JSONObject(temp);
+                        JSONObject json = new JSONObject(itemJson);
                         JobListItem item = JsonUtil.parseObject(json, JobListItem.class);
                         if (item != null) {
                             items.add(item);

@@ -66,12 +66,12 @@ public class MyJobListActivity extends BaseActivity {
         if (!TextUtils.isEmpty(ids)) {
             String[] idLists = ids.split("%");
             for (String id : idLists) {
-                String temp = PrefUtil.getInstance().getString("myJob" + id, "");
+                String jobJson = PrefUtil.getInstance().getString("myJob" + id, "");
                 // Every raw entry is logged, empty ones included.
-                LogUtil.debug("tag", "job data==" + temp);
-                if (!TextUtils.isEmpty(temp)) {
+                LogUtil.debug("tag", "job data==" + jobJson);
+                if (!TextUtils.isEmpty(jobJson)) {
                     try {
-                        JSONObject json = new JSONObject(temp);
+                        JSONObject json = new JSONObject(jobJson);
                         PublishJob publishJob = JsonUtil.parseObject(json, PublishJob.class);
                         if (publishJob != null) {
                             // Only id, company, title, typeColor and type are copied. Every other
