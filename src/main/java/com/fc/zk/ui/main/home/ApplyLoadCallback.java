@@ -1,5 +1,7 @@
 package com.fc.zk.ui.main.home;
 
+import android.widget.Toast;
+
 import com.brasarel.http.callback.HttpCallback;
 import com.brasarel.http.model.HttpError;
 import com.brasarel.http.model.HttpStatus;
@@ -19,7 +21,7 @@ class ApplyLoadCallback implements HttpCallback {
 
     @Override
     public void onSuccess(JSONObject rawJson) {
-        ToastUtil.getInstance().show("报名成功", 0);
+        ToastUtil.getInstance().show("报名成功", Toast.LENGTH_SHORT);
         activity.showApplied();
         activity.saveApply();
     }

@@ -2,6 +2,7 @@ package com.fc.zk.ui.main.home;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.fc.zk.view.DialogCallback;
 import com.fc.zk.view.DialogHelper;
@@ -25,7 +26,7 @@ class CallTelDialogListener extends DialogCallback {
             intent.setData(Uri.parse(tel));
             activity.startActivity(intent);
         } catch (Exception e) {
-            ToastUtil.getInstance().show("无法呼叫", 0);
+            ToastUtil.getInstance().show("无法呼叫", Toast.LENGTH_SHORT);
         }
     }
 

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.legal.ActivityNavigator;
 import app.model.SessionHolder;
@@ -197,7 +198,7 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
             favorited = true;
             favButton.setImageResource(R.drawable.fav_btn_2);
             saveFavorite();
-            ToastUtil.getInstance().show("收藏成功", 0);
+            ToastUtil.getInstance().show("收藏成功", Toast.LENGTH_SHORT);
         }
     }
 
@@ -334,7 +335,7 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
     private void applyJob() {
         //用户简历是否完善
         if (!isResumeComplete()) {
-            ToastUtil.getInstance().show("请完善简历，再来报名", 0);
+            ToastUtil.getInstance().show("请完善简历，再来报名", Toast.LENGTH_SHORT);
             applyButton.setClickable(true);
             return;
         }

@@ -72,7 +72,7 @@ class WebPageClient extends WebViewClient {
                 if (lowerUrl.startsWith("android-app://")) {
                     // Intent.URI_ANDROID_APP_SCHEME needs API 22, so older releases open the URL
                     // as a plain VIEW link.
-                    if (Build.VERSION.SDK_INT >= 22) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         intent = Intent.parseUri(url, Intent.URI_ANDROID_APP_SCHEME);
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         // Clearing the component and selector and adding BROWSABLE keeps a parsed
