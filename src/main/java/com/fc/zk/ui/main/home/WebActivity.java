@@ -30,8 +30,7 @@ public class WebActivity extends BaseActivity {
             LogUtil.debug("tag", "downUrl==" + url);
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            Uri content_url = Uri.parse(url);
-            intent.setData(content_url);
+            intent.setData(Uri.parse(url));
             startActivity(intent);
         }
     }
