@@ -19,47 +19,48 @@ import static org.junit.Assert.assertSame;
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest {
 
-    public static class OwnerActivity extends Activity implements i {
-        final h registry = new h(this);
+    public static class OwnerActivity extends Activity implements LifecycleRegistryOwner {
+        final LifecycleRegistry registry = new LifecycleRegistry(this);
 
         @Override
-        public h getLifecycle() {
+        public LifecycleRegistry getLifecycle() {
             return registry;
         }
     }
 
-    static class Model extends p {
+    static class Model extends ViewModel {
     }
 
     @Test
     public void eachEventOfTheActivityReachesItsOwnersRegistryOnce() {
         ActivityController<OwnerActivity> controller = Robolectric.buildActivity(OwnerActivity.class).create();
         OwnerActivity activity = controller.get();
-        List<d.a_2> events = new ArrayList<>();
-        activity.getLifecycle().a((owner, event) -> {
+        List<Lifecycle.Event> events = new ArrayList<>();
+        activity.getLifecycle().addObserver((GenericLifecycleObserver) (owner, event) -> {
             assertSame(activity, owner);
             events.add(event);
         });
-        o.a(activity);
-        o.a(activity);
+        ReportFragment.injectIfNeededIn(activity);
+        ReportFragment.injectIfNeededIn(activity);
         controller.start().resume().pause().stop().destroy();
-        assertEquals(Arrays.asList(d.a_2.values()), events);
+        assertEquals(Arrays.asList(Lifecycle.Event.ON_CREATE, Lifecycle.Event.ON_START, Lifecycle.Event.ON_RESUME,
+                Lifecycle.Event.ON_PAUSE, Lifecycle.Event.ON_STOP, Lifecycle.Event.ON_DESTROY), events);
     }
 
     @Test
     public void aViewModelIsMadeOncePerKeyAndReturnedAgain() {
-        List<p> made = new ArrayList<>();
-        r store = new r();
-        q.a_2 factory = new q.a_2() {
+        List<ViewModel> made = new ArrayList<>();
+        ViewModelStore store = new ViewModelStore();
+        ViewModelProvider.Factory factory = new ViewModelProvider.Factory() {
             @Override
-            public <T extends p> T a(Class<T> modelClass) {
+            public <T extends ViewModel> T create(Class<T> modelClass) {
                 made.add(new Model());
                 return modelClass.cast(made.get(made.size() - 1));
             }
         };
-        Model model = new q(store, factory).a(Model.class);
-        assertSame(model, new q(store, factory).a(Model.class));
-        assertNotSame(model, new q(store, factory).a("other", Model.class));
+        Model model = new ViewModelProvider(store, factory).get(Model.class);
+        assertSame(model, new ViewModelProvider(store, factory).get(Model.class));
+        assertNotSame(model, new ViewModelProvider(store, factory).get("other", Model.class));
         assertEquals(2, made.size());
     }
 }

@@ -1,8 +1,0 @@
-package android.arch.lifecycle;
-
-/**
- * Owner of a lifecycle.
- */
-public interface f {
-    d getLifecycle();
-}

@@ -1,7 +1,0 @@
-package android.arch.lifecycle;
-
-/**
- * A view model, kept in an r under its key.
- */
-public abstract class p {
-}
