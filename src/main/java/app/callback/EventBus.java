@@ -26,9 +26,9 @@ public class EventBus {
     /**
      * Iterates over a copy, so a callback may unregister while it is called.
      */
-    public void post(int tag, int pageNumber, int totalPage, Object obj) {
+    public void post(int tag, int which, int data, Object obj) {
         for (ResultCallback callback : new ArrayList<>(callbacks)) {
-            callback.onResult(tag, pageNumber, totalPage, obj);
+            callback.onResult(tag, which, data, obj);
         }
     }
 }

@@ -3,8 +3,8 @@ package app.callback;
 public interface ResultCallback {
 
     /**
-     * The paging values arrive together with the action code in a single call.
+     * The tag names the event; which, data and obj carry what it hands on.
      */
-    void onResult(int actionCode, int pageNumber, int totalPage, Object data);
+    void onResult(int tag, int which, int data, Object obj);
 
 }

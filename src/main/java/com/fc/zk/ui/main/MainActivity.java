@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity implements ResultCallback {
     }
 
     @Override
-    public void onResult(int tagId, int pageNumber, int totalPage, Object data) {
+    public void onResult(int tagId, int which, int data, Object obj) {
         // 1002: the profile changed
         if (tagId == 1002) {
             resumePage.refresh();

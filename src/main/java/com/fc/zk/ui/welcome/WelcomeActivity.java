@@ -15,7 +15,7 @@ import com.fc.zk.ui.main.MainActivity;
  */
 public class WelcomeActivity extends Activity implements ResultCallback {
     @Override
-    public void onResult(int tagId, int pageNumber, int totalPage, Object data) {
+    public void onResult(int tagId, int which, int data, Object obj) {
         // Only tag 1003 closes this screen; every other event is ignored.
         if (tagId == 1003) {
             finish();
