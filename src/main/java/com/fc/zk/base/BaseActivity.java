@@ -8,7 +8,7 @@ import com.fc.zk.view.LoadingView;
 /**
  * Base of the app's screens. onCreate runs the hooks in order: read the intent, bind the views,
  * then set up and load. ViewTitle sends its back click to closeScreen and its right text to
- * onRetry.
+ * onTitleAction.
  */
 public abstract class BaseActivity extends Activity {
     private LoadingView loadingView;
@@ -30,7 +30,7 @@ public abstract class BaseActivity extends Activity {
     /**
      * The title's right text.
      */
-    public abstract void onRetry();
+    public abstract void onTitleAction();
 
     /**
      * The title's back button.

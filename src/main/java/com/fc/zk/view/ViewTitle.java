@@ -77,7 +77,7 @@ public class ViewTitle extends RelativeLayout {
                     break;
                 case R.id.right:
                     if (ViewTitle.this.activity != null) {
-                        ViewTitle.this.activity.onRetry();
+                        ViewTitle.this.activity.onTitleAction();
                     }
                     break;
             }

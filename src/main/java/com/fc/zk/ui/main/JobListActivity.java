@@ -149,7 +149,7 @@ public class JobListActivity extends BaseActivity {
     }
 
     @Override
-    public void onRetry() {
+    public void onTitleAction() {
     }
 
     @Override

@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity implements ResultCallback {
     }
 
     @Override
-    public void onRetry() {
+    public void onTitleAction() {
     }
 
     /**

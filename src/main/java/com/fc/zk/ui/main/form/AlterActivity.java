@@ -31,7 +31,7 @@ public class AlterActivity extends BaseActivity {
     }
 
     @Override
-    public void onRetry() {
+    public void onTitleAction() {
         String result = editText.getEditableText().toString().trim();
         // Empty or whitespace-only input is rejected. The hint doubles as the error message, and
         // nothing is posted.

@@ -102,7 +102,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public void onRetry() {
+    public void onTitleAction() {
 
     }
 

@@ -237,7 +237,7 @@ public class FormActivity extends BaseActivity implements ResultCallback {
     }
 
     @Override
-    public void onRetry() {
+    public void onTitleAction() {
         // This loop only logs category colours.
         if (SessionHolder.jobCategory != null)
             for (JobCategory item : SessionHolder.jobCategory.JzTypeList) {

@@ -82,7 +82,7 @@ public class MultipleChoiceActivity extends BaseActivity {
     }
 
     @Override
-    public void onRetry() {
+    public void onTitleAction() {
         ArrayList<String> content = new ArrayList<>();
         for (Integer position : adapter.checkedPositions) {
             content.add(((ChoiceItem) adapter.getItem(position)).text);

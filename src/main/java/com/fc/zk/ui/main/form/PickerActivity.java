@@ -146,7 +146,7 @@ public class PickerActivity extends BaseActivity {
 
 
     @Override
-    public void onRetry() {
+    public void onTitleAction() {
         setResult(RESULT_OK, new Intent().putExtra("content", datas.get(wheelPicker.getCurrentItemPosition())));
         closeScreen();
     }

@@ -81,7 +81,7 @@ public class SingleChoiceActivity extends BaseActivity {
     }
 
     @Override
-    public void onRetry() {
+    public void onTitleAction() {
         Intent data = new Intent();
         for (MultipleChoiceActivity.ChoiceItem item : adapter.choices) {
             if (item.type == adapter.selectedValue)

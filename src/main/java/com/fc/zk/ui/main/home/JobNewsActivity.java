@@ -90,7 +90,7 @@ public class JobNewsActivity extends BaseActivity {
     }
 
     @Override
-    public void onRetry() {
+    public void onTitleAction() {
 
     }
 

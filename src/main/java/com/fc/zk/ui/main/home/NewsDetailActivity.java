@@ -44,7 +44,7 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onRetry() {
+    public void onTitleAction() {
 
     }
 

@@ -53,7 +53,7 @@ public class WebActivity extends BaseActivity {
     }
 
     @Override
-    public void onRetry() {
+    public void onTitleAction() {
 
     }
 

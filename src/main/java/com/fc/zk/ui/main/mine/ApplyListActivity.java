@@ -94,7 +94,7 @@ public class ApplyListActivity extends BaseActivity {
     }
 
     @Override
-    public void onRetry () {
+    public void onTitleAction () {
 
     }
 

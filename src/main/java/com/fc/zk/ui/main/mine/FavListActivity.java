@@ -92,7 +92,7 @@ public class FavListActivity extends BaseActivity {
     }
 
     @Override
-    public void onRetry () {
+    public void onTitleAction () {
 
     }
 

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import app.legal.ActivityNavigator;
 
 /**
- * Feedback screen. onRetry performs the submit here.
+ * Feedback screen. onTitleAction performs the submit here.
  */
 public class FeedbackActivity extends BaseActivity {
 
@@ -48,7 +48,7 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     @Override
-    public void onRetry () {
+    public void onTitleAction () {
         // Content is trimmed, and empty content is rejected with a toast before any request is
         // made.
         String content = contentEdit.getEditableText().toString().trim();

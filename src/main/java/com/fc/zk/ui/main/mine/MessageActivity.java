@@ -76,7 +76,7 @@ public class MessageActivity extends BaseActivity {
     }
 
     @Override
-    public void onRetry () {
+    public void onTitleAction () {
 
     }
 

@@ -108,7 +108,7 @@ public class MyJobListActivity extends BaseActivity {
     }
 
     @Override
-    public void onRetry () {
+    public void onTitleAction () {
 
     }
 
