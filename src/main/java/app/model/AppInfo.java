@@ -2,23 +2,23 @@ package app.model;
 
 public class AppInfo {
 
-    public final String appId;
-    public final String appKey;
-    public final String appSecret;
-    public String channel;
-    public final int typeId;
-    public final int flags;
+    public final String title;
+    public final String hint;
+    public final String emptyMessage;
+    public String content;
+    public final int editType;
+    public final int pickerType;
 
     /**
-     * info must hold at least three entries, in the order id, key, secret.
+     * info must hold at least three entries, in the order title, hint, empty message.
      */
-    public AppInfo(String[] info, String channel, int typeId, int flags) {
-        appId = info[0];
-        appKey = info[1];
-        appSecret = info[2];
-        this.channel = channel;
-        this.typeId = typeId;
-        this.flags = flags;
+    public AppInfo(String[] info, String content, int editType, int pickerType) {
+        title = info[0];
+        hint = info[1];
+        emptyMessage = info[2];
+        this.content = content;
+        this.editType = editType;
+        this.pickerType = pickerType;
     }
 
 }

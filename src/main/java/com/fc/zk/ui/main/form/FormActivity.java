@@ -246,8 +246,8 @@ public class FormActivity extends BaseActivity implements ResultCallback {
         // Every item must be filled. The first empty one shows its own message and stops the
         // submit.
         for (AppInfo item : formItems) {
-            if (TextUtils.isEmpty(item.channel)) {
-                ToastUtil.getInstance().show(item.appSecret, Toast.LENGTH_SHORT);
+            if (TextUtils.isEmpty(item.content)) {
+                ToastUtil.getInstance().show(item.emptyMessage, Toast.LENGTH_SHORT);
                 return;
             }
         }
@@ -334,19 +334,19 @@ public class FormActivity extends BaseActivity implements ResultCallback {
         } else if (type == 1001) {
             // basic info has the avatar view as its first child
             if (formType == 1) {
-                formItems.get(which).channel = objData.toString();
+                formItems.get(which).content = objData.toString();
                 ((ViewFormItem) container.getChildAt(which + 1)).refresh();
             } else if (formType == 2 || formType == 3) {
-                formItems.get(which).channel = objData.toString();
+                formItems.get(which).content = objData.toString();
                 ((ViewFormItem) container.getChildAt(which)).refresh();
             } else if (formType == 4 && which == 2) {
-                formItems.get(which).channel = objData.toString();
+                formItems.get(which).content = objData.toString();
                 ((ViewFormItemLargeText) container.getChildAt(which)).refresh();
             } else if (formType == 5 && (which == 7 || which == 13)) {
-                formItems.get(which).channel = objData.toString();
+                formItems.get(which).content = objData.toString();
                 ((ViewFormItemLargeText) container.getChildAt(which)).refresh();
             } else {
-                formItems.get(which).channel = objData.toString();
+                formItems.get(which).content = objData.toString();
                 ((ViewFormItem) container.getChildAt(which)).refresh();
             }
             // Each edit marks the form changed and rewrites the whole stored profile immediately.

@@ -16,10 +16,10 @@ class LargeTextClick implements View.OnClickListener{
     public void onClick(View v) {
         Bundle data = new Bundle();
         data.putInt("position", largeTextItem.position);
-        data.putString("title", largeTextItem.formItem.appId);
-        data.putString("hint", largeTextItem.formItem.appKey);
-        data.putString("content", largeTextItem.formItem.channel);
-        // Always opens AlterActivity whatever typeId is, unlike FormItemClick. The extras use the
+        data.putString("title", largeTextItem.formItem.title);
+        data.putString("hint", largeTextItem.formItem.hint);
+        data.putString("content", largeTextItem.formItem.content);
+        // Always opens AlterActivity whatever editType is, unlike FormItemClick. The extras use the
         // same keys.
         ActivityNavigator.start((FormActivity) largeTextItem.context,AlterActivity.class, data);
     }

@@ -13,8 +13,8 @@ import com.fc.zk.xiaomi2.R;
 import java.util.Calendar;
 
 /**
- * Form row that shows appId as the label and a value derived from AppInfo.channel, falling back to
- * appKey.
+ * Form row that shows title as the label and a value derived from AppInfo.content, falling back to
+ * hint.
  */
 public class ViewFormItem extends RelativeLayout {
     private TextView label, content, payUnit;
@@ -34,19 +34,19 @@ public class ViewFormItem extends RelativeLayout {
     }
 
     private void bindContent() {
-        if (formItem.typeId == 1) {
-            content.setText(formItem.channel);
+        if (formItem.editType == 1) {
+            content.setText(formItem.content);
         } else {
-            if (formItem.flags == 1){
-                // flags 1 treats channel as a birth year and shows the age counted from the
-                // current year, e.g. "1990" shows "28" in 2018. A non-numeric channel throws
+            if (formItem.pickerType == 1){
+                // pickerType 1 treats content as a birth year and shows the age counted from the
+                // current year, e.g. "1990" shows "28" in 2018. A non-numeric content throws
                 // NumberFormatException.
-                content.setText((Calendar.getInstance().get(Calendar.YEAR) - Integer.valueOf(formItem.channel)) + "");
-            } else if (formItem.flags == 8){
-                // flags 8 expects "a@b@c". If the second part is "其他" only the first part is
+                content.setText((Calendar.getInstance().get(Calendar.YEAR) - Integer.valueOf(formItem.content)) + "");
+            } else if (formItem.pickerType == 8){
+                // pickerType 8 expects "a@b@c". If the second part is "其他" only the first part is
                 // shown; if the third is, the first two are shown. Fewer than three parts throw,
                 // unless the second part is "其他".
-                String[] contents = formItem.channel.split("@");
+                String[] contents = formItem.content.split("@");
                 if (contents[1].equals("其他"))
                     content.setText(contents[0]);
                 else if (contents[2].equals("其他"))
@@ -54,7 +54,7 @@ public class ViewFormItem extends RelativeLayout {
                 else
                     content.setText(contents[0] + " " + contents[1] + " " + contents[2]);
             } else {
-                content.setText(formItem.channel);
+                content.setText(formItem.content);
             }
         }
     }
@@ -62,10 +62,10 @@ public class ViewFormItem extends RelativeLayout {
     public void setData(int position, AppInfo formItem) {
         this.position = position;
         this.formItem = formItem;
-        label.setText(formItem.appId);
-        // An empty channel shows appKey instead of the derived value.
-        if (TextUtils.isEmpty(formItem.channel))
-            content.setText(formItem.appKey);
+        label.setText(formItem.title);
+        // An empty content shows hint instead of the derived value.
+        if (TextUtils.isEmpty(formItem.content))
+            content.setText(formItem.hint);
         else
             bindContent();
     }
@@ -86,7 +86,7 @@ public class ViewFormItem extends RelativeLayout {
 
 
     public void refresh() {
-        // Requires setData to have run first. Unlike setData, this skips the empty-channel
+        // Requires setData to have run first. Unlike setData, this skips the empty-content
         // fallback.
         bindContent();
     }

@@ -37,12 +37,12 @@ public class ViewFormItemLargeText  extends RelativeLayout {
         this.position = position;
         this.formItem = data;
 
-        label.setText(data.appId);
-        // A null or empty channel shows appKey in its place.
-        if (TextUtils.isEmpty(data.channel)) {
-            contentView.setText(data.appKey);
+        label.setText(data.title);
+        // A null or empty content shows hint in its place.
+        if (TextUtils.isEmpty(data.content)) {
+            contentView.setText(data.hint);
         } else {
-            contentView.setText(data.channel);
+            contentView.setText(data.content);
         }
     }
 
@@ -53,10 +53,10 @@ public class ViewFormItemLargeText  extends RelativeLayout {
     }
 
     /**
-     * Needs setData to have run first. Shows channel as it is, without the appKey fallback that
+     * Needs setData to have run first. Shows content as it is, without the hint fallback that
      * setData uses.
      */
     public void refresh() {
-        contentView.setText(formItem.channel);
+        contentView.setText(formItem.content);
     }
 }
