@@ -15,8 +15,8 @@ public class SessionHolder {
     public static JobCategoryData jobCategory;
 
     /**
-     * Process-wide static state. history starts as an empty list.
+     * Process-wide static state. jobTypes starts as an empty list.
      */
-    public static ArrayList<String> history = new ArrayList<>();
+    public static ArrayList<String> jobTypes = new ArrayList<>();
 
 }

@@ -114,11 +114,11 @@ public class PickerView extends RelativeLayout {
 
             case 4:
                 // Type 4 starts with "不限" except when sourceType is 5, then appends
-                // SessionHolder.history in its order.
+                // SessionHolder.jobTypes in its order.
                 if (this.sourceType != 5) {
                     list.add("不限");
                 }
-                list.addAll(SessionHolder.history);
+                list.addAll(SessionHolder.jobTypes);
                 break;
 
             case 5:
@@ -277,7 +277,7 @@ public class PickerView extends RelativeLayout {
 
         // Same type as last time: the existing picker is reused and only moved when its current
         // selection differs from the new value. Type 4 is always rebuilt, as its list depends on
-        // sourceType and SessionHolder.history.
+        // sourceType and SessionHolder.jobTypes.
         if (this.pickType == pickType && pickType != 4) {//显示相同选择类型
             this.resultListener = listener;
 

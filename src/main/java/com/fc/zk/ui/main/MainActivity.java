@@ -116,10 +116,10 @@ public class MainActivity extends BaseActivity implements ResultCallback {
      */
     void applyJobCategory(JobCategoryData data) {
         SessionHolder.jobCategory = data;
-        SessionHolder.history.clear();
+        SessionHolder.jobTypes.clear();
         if (data.JzTypeList != null) {
             for (JobCategory item : data.JzTypeList) {
-                SessionHolder.history.add(item.JzType);
+                SessionHolder.jobTypes.add(item.JzType);
             }
         }
         SessionHolder.showZkData = data.ShowZKData;

@@ -89,7 +89,7 @@ public class MainActivityTest {
     public void baseDataWithoutCategoriesLeavesTheHomeEmpty() throws Exception {
         Backend.waitFor(() -> banner.getVisibility() == View.VISIBLE);
         new JobCategoryCallback(main).onSuccess(new JSONObject("{}"));
-        assertTrue(SessionHolder.history.isEmpty());
+        assertTrue(SessionHolder.jobTypes.isEmpty());
     }
 
     @Test

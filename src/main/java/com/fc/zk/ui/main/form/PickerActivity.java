@@ -75,10 +75,10 @@ public class PickerActivity extends BaseActivity {
                     selectedIndex = 1;
             }
         } else if (type == 4) {
-            // "不限" always sits at index 0, ahead of the SessionHolder.history entries, and empty
+            // "不限" always sits at index 0, ahead of the SessionHolder.jobTypes entries, and empty
             // content selects it.
             datas.add("不限");
-            datas.addAll(SessionHolder.history);
+            datas.addAll(SessionHolder.jobTypes);
             if (TextUtils.isEmpty(content)) {
                 selectedIndex = 0;
             } else {

@@ -78,8 +78,8 @@ public class ChoiceScreensTest {
     @Test
     public void pickerShowsGivenValueAndBackCloses() {
         assertEquals(1990 - 1960, picker(1, "1990").wheelPicker.getCurrentItemPosition());
-        SessionHolder.history.clear();
-        SessionHolder.history.addAll(Arrays.asList("传单", "促销", "家教"));
+        SessionHolder.jobTypes.clear();
+        SessionHolder.jobTypes.addAll(Arrays.asList("传单", "促销", "家教"));
         PickerActivity types = picker(4, "促销");
         assertEquals(2, types.wheelPicker.getCurrentItemPosition()); // after "不限"
         types.findViewById(R.id.right).performClick();

@@ -122,8 +122,8 @@ public class FormActivityTest {
         form.findViewById(R.id.confirm).performClick();
         assertEquals("家教", shown(form, 0));
         // the job types picker shows the types as they are now
-        SessionHolder.history.add("实习");
-        ((WheelPicker) pickerOf(form, 0)).setSelectedItemPosition(SessionHolder.history.size());
+        SessionHolder.jobTypes.add("实习");
+        ((WheelPicker) pickerOf(form, 0)).setSelectedItemPosition(SessionHolder.jobTypes.size());
         form.findViewById(R.id.confirm).performClick();
         assertEquals("实习", shown(form, 0));
 

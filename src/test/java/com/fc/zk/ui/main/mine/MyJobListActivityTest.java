@@ -96,7 +96,7 @@ public class MyJobListActivityTest {
 
         JSONObject sent = new JSONObject(server.recorded("jz_public").get(0)).getJSONObject("data");
         assertEquals("展会引导员", sent.getString("title"));
-        assertEquals(SessionHolder.history.get(0), sent.getString("type"));
+        assertEquals(SessionHolder.jobTypes.get(0), sent.getString("type"));
         assertEquals("北京市@北京市@东城区", sent.getString("workArea"));
 
         main.findViewById(R.id.myJob).performClick();
