@@ -19,7 +19,7 @@ import com.fc.zk.model.UserInfo;
 import com.fc.zk.view.PickerView;
 import com.fc.zk.view.ViewTitle;
 import com.fc.zk.xiaomi2.R;
-import com.brasarel.base.Constants;
+import com.brasarel.util.PhotoPicker;
 import com.brasarel.util.DensityUtil;
 import com.brasarel.http.HttpClient;
 import com.brasarel.widget.ToastUtil;
@@ -360,8 +360,8 @@ public class FormActivity extends BaseActivity implements ResultCallback {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //从相册取图片
-        if (formType == 1 && requestCode == Constants.timeout && resultCode == RESULT_OK) {
-            // Only a successful result with request code Constants.timeout on the basic form goes
+        if (formType == 1 && requestCode == PhotoPicker.REQUEST_CODE && resultCode == RESULT_OK) {
+            // Only a successful result with PhotoPicker.REQUEST_CODE on the basic form goes
             // on to cropping.
             String picPath = ImageUtil.getPathFromIntent(getApplicationContext(), data);
             LogUtil.debug("tag", "picPath==" + picPath);
