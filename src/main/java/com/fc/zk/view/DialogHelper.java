@@ -1,7 +1,6 @@
 package com.fc.zk.view;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
