@@ -68,8 +68,10 @@ public class MainActivityTest {
         Bitmap shown = ((BitmapDrawable) picture.getDrawable()).getBitmap();
         assertTrue(BitmapFactory.decodeFile("stubs/server/data/popup_pink.png").sameAs(shown));
 
-        picture.performClick();
-        picture.performClick();
+        synchronized (server) { // the stand-in answers no fetch until both clicks are in
+            picture.performClick();
+            picture.performClick();
+        }
         assertEquals(View.GONE, banner.getVisibility());
         Intent[] install = new Intent[1];
         Backend.waitFor(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);

@@ -63,6 +63,7 @@ public class FavListActivityTest {
         firstRow(jobs).findViewById(R.id.container).performClick();
         JobDetailActivity detail = Robolectric.buildActivity(JobDetailActivity.class,
                 shadowOf(jobs).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> ((TextView) detail.findViewById(R.id.name)).length() > 0);
         detail.findViewById(R.id.fav).performClick();
         detail.findViewById(R.id.applyJob).performClick();
         Backend.waitFor(() -> "已报名".equals(((TextView) detail.findViewById(R.id.applyJob)).getText().toString()));
