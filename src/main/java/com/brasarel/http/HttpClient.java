@@ -57,11 +57,7 @@ public class HttpClient {
                     }
                     in = conn.getInputStream();
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[8192];
-                    int len;
-                    while ((len = in.read(buffer)) != -1) {
-                        bytes.write(buffer, 0, len);
-                    }
+                    IoUtil.copy(in, bytes);
                     final JSONObject json = new JSONObject(bytes.toString("UTF-8"));
                     handler.post(new Runnable() {
                         @Override

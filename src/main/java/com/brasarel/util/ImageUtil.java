@@ -54,11 +54,7 @@ public class ImageUtil {
         try {
             in = context.getContentResolver().openInputStream(data.getData());
             out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
+            IoUtil.copy(in, out);
             return file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
